@@ -1,0 +1,20 @@
+package com.ralvarex.versionupdate;
+
+import android.content.DialogInterface;
+
+class ConfirmDownloadSecondaryListener implements android.content.DialogInterface.OnClickListener {
+    final UpdateManager2 manager;
+
+    ConfirmDownloadSecondaryListener(UpdateManager2 self) {
+        this.manager = self;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        System.out.println("aaaaaaaaaaaaaaaaa");
+        manager.startDownload();
+        System.out.println("bbbbbbbbbbbbbbbbbb");
+    }
+}

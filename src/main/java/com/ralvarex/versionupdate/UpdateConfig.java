@@ -1,0 +1,5 @@
+package com.ralvarex.versionupdate;
+
+public final class UpdateConfig {
+    public static final boolean enabled = true;
+}

@@ -1,0 +1,27 @@
+package com.ralvarex.versionupdate;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UpdateHandler extends Handler {
+    final UpdateManager2 manager;
+
+    UpdateHandler(UpdateManager2 manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 1: // progress update
+            manager.progressBar.setProgress(manager.progress);
+            break;
+        case 2: // download finished, install
+            manager.installApk();
+            break;
+
+        default:
+            break;
+        }
+    }
+}

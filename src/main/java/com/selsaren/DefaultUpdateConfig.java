@@ -1,0 +1,5 @@
+package com.selsaren;
+
+public final class DefaultUpdateConfig {
+    public static final boolean enabled = false;
+}

@@ -1,0 +1,29 @@
+package com.selsaren.LockPattern;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selsaren.LockPatternView.CreateGesturePasswordActivity;
+
+/**
+ * 启动创建手势密码界面 设置界面设计图案密码
+ */
+class GuideClickListener implements View.OnClickListener {
+
+	final GuideGesturePasswordActivity activity;
+
+	GuideClickListener(GuideGesturePasswordActivity paramGuideGesturePasswordActivity) {
+		this.activity = paramGuideGesturePasswordActivity;
+	}
+
+	/**
+	 * Clears any saved pattern first so the create screen starts from an empty lock, then finishes
+	 * this guide so Back does not return to it.
+	 */
+	public void onClick(View paramView) {
+		App.getInstance().getPatternHandler().clearLock();
+		Intent localIntent = new Intent(this.activity, CreateGesturePasswordActivity.class);
+		this.activity.startActivity(localIntent);
+		this.activity.finish();
+	}
+}

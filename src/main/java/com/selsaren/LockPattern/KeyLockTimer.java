@@ -1,0 +1,44 @@
+package com.selsaren.LockPattern;
+
+import android.os.CountDownTimer;
+
+import com.selsaren.R;
+
+class KeyLockTimer extends CountDownTimer {
+	final DisableKeysRunnable parent;
+
+	KeyLockTimer(DisableKeysRunnable paramDisableKeysRunnable, long paramLong1,long paramLong2) {
+		super(paramLong1, paramLong2);
+		this.parent = paramDisableKeysRunnable;
+	}
+
+	/**
+	 * Enables the same eleven keys that DisableKeysRunnable disabled and resets errorCount, giving
+	 * a new set of attempts.
+	 */
+	public void onFinish() {
+		this.parent.activity.findViewById(R.id.cbtn_key_0).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_1).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_2).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_3).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_4).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_5).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_6).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_7).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_8).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_9).setEnabled(true);
+		this.parent.activity.findViewById(R.id.cbtn_key_del).setEnabled(true);
+		this.parent.activity.errorCount = 0;
+		this.parent.activity.statusText.setText("请再次输入密码");
+		this.parent.activity.statusText.setTextColor(0xffffffff);
+	}
+	
+	public void onTick(long paramLong) {
+		// Remaining seconds minus one, e.g. 30000 ms left shows 29; at 0 the text stays until
+		// onFinish replaces it.
+		UnlockPasswordActivity.unlockFlag = (int) (paramLong / 1000L) - 1;
+		if (UnlockPasswordActivity.unlockFlag > 0) {
+			this.parent.activity.statusText.setText(UnlockPasswordActivity.unlockFlag + "s之后再输入6位高级密码");
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.selsaren.calendar;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+/**
+ * The save button refuses empty text; a non-empty box goes to saveEvent.
+ */
+class SaveClickListener implements View.OnClickListener {
+
+	final AddEventByUser activity;
+	
+	SaveClickListener(AddEventByUser activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	    // This throws if nothing has focus, because getCurrentFocus returns null.
+	    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+	    
+	    if(activity.eventTextInput.getText().toString().equals("")){
+			Toast toast = Toast.makeText(activity, "输入事件为空!", Toast.LENGTH_SHORT);
+			toast.show();
+		}
+		else{   
+			activity.saveEvent();
+		}
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.selsaren.easysearchtool.fast.model.matchalgorithm;
+
+import com.selsaren.easysearchtool.fast.model.AppInfo;
+
+/**
+ * Scoring hooks for T9 digit queries: number matched, name score and first match position.
+ */
+public interface IAppMatchAlgorithm1 {
+	public int appMatchesNumberT9(AppInfo appInfo,String query);
+	public int appMatchesNameT9(AppInfo appInfo,String query);
+	public int appMatchesFirstLocationT9(AppInfo appInfo,String query);
+}

@@ -1,0 +1,20 @@
+package com.selsaren.lockscreen.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Guide cancel button, which only closes the dialog.
+ */
+class GuideDismissListener implements DialogInterface.OnClickListener {
+	final LockScreenGuideDialog guide;
+	
+	GuideDismissListener(LockScreenGuideDialog context) {
+		this.guide = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		dialog.cancel();
+	}	
+}

@@ -1,0 +1,20 @@
+package com.selsaren.lockscreen.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Guide cancel button, which only closes the dialog.
+ */
+class GuideDismissListenerC implements DialogInterface.OnClickListener {
+	final LockScreenGuideDialog guide;
+	
+	GuideDismissListenerC(LockScreenGuideDialog context) {
+		this.guide = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.selsaren.lockscreen.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button for a Setting dialog, which only closes the dialog.
+ */
+class SettingDismissListener implements DialogInterface.OnClickListener {
+	final Setting setting;
+	SettingDismissListener(Setting context1) {
+		this.setting = context1;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		dialog.cancel();	
+	}
+}

@@ -1,0 +1,20 @@
+package com.selsaren.lockscreen.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button for a Setting dialog, which only closes the dialog.
+ */
+class SettingDismissListenerB implements DialogInterface.OnClickListener {
+	final Setting setting;
+	
+	SettingDismissListenerB(Setting context1) {
+		this.setting = context1;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		dialog.cancel();	
+	}
+	}

@@ -1,0 +1,30 @@
+package com.selsaren.pushmsg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.selsaren.calendar.AddEventByUser;
+
+class AddClickListener implements View.OnClickListener {
+
+    final PushMsgPanel panel;
+    private final Context context;
+
+    AddClickListener(PushMsgPanel panel,Context context) {
+        this.panel=panel;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the screen for adding an event by the user. setFlags replaces any existing flags,
+        // and the two addFlags calls add to them.
+        Intent intent = new Intent(context, AddEventByUser.class);
+        intent.setFlags(268435456);
+        intent.addFlags(536870912);
+        intent.addFlags(4194304);
+        context.startActivity(intent);
+        com.umeng.a.f.b(this.context, "schedule_add");
+    }
+}

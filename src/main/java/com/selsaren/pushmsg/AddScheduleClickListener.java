@@ -1,0 +1,23 @@
+package com.selsaren.pushmsg;
+
+import android.content.Context;
+import android.view.View;
+
+import com.umeng.a.f;
+
+class AddScheduleClickListener implements View.OnClickListener {
+	final PushMsgView view;
+	private final Context context;
+	
+	AddScheduleClickListener(PushMsgView view, Context ctx) {
+		this.view = view;
+		context = ctx;
+	}
+	@Override
+	public void onClick(View v) {
+		// 添加日程
+		view.toggleReminder();
+		f.b(context, "add_schedule");
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.selsaren.pushmsg;
+
+import android.util.Log;
+
+/**
+ * Runnable that calls refreshMessages(false) on the given fetcher from whatever thread runs it.
+ */
+class FetchDisabledTask
+        implements Runnable {
+    final MessageFetcher2 fetcher;
+    FetchDisabledTask(MessageFetcher2 fetcher)
+    { this.fetcher = fetcher; }
+    public void run() {
+        Log.i("Auto_fresh", "请求进入线程");
+        fetcher.refreshMessages(false);
+    }
+}

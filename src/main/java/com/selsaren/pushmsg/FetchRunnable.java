@@ -1,0 +1,17 @@
+package com.selsaren.pushmsg;
+
+import android.util.Log;
+
+class FetchRunnable implements Runnable{
+	final MessageFetcher fetcher;
+
+	FetchRunnable(MessageFetcher fetcher) {
+		this.fetcher = fetcher;
+	}
+
+	public void run() {
+		Log.i("Auto_fresh", "请求进入线程");
+		fetcher.fetchMessages(false);
+
+	}
+}

@@ -1,0 +1,32 @@
+package com.selsaren.pushmsg;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
+
+    final PushMsgPanel panel;
+
+    private final Context context;
+
+        ItemLongClickListener(PushMsgPanel panel,Context context) {
+            this.panel=panel;
+        this.context = context;
+    }
+
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        //添加longclick的响应代码，响应内容为从消息队列中删除
+                SQLiteDatabase sqLiteDatabase = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
+                MessageDao messageDao = new MessageDao(sqLiteDatabase);
+                HashMap<String, Object> messages=new HashMap<String, Object>();
+                messageDao.delete(Integer.parseInt(panel.messages.get(position).get("msg_id").toString()));
+                panel.loadMessages();
+
+        return true;
+            }
+            }

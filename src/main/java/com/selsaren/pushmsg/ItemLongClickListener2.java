@@ -1,0 +1,32 @@
+package com.selsaren.pushmsg;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+	final LiveMessageView owner;
+	private final Context context;
+	ItemLongClickListener2(LiveMessageView owner, Context context) {
+		this.owner = owner;
+		this.context = context;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		// The database opened here is never closed by this method.
+		SQLiteDatabase db1 = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
+		MessageDao mdao = new MessageDao(db1);
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map = (HashMap<String, Object>) owner.items.get(position);
+		mdao.delete(Integer.parseInt(map.get("msg_id").toString()));
+		// Reloads the list for the current version, so the deleted row disappears and the scroll
+		// position is restored.
+		owner.applyVersion(context);
+		// Returning true consumes the long press, so no normal click follows it.
+		return true;
+	}
+}
