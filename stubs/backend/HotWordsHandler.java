@@ -1,0 +1,12 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+
+/* Part of the BackendServer stand-in (see there). */
+class HotWordsHandler {
+
+	static void hotWords(HttpExchange exchange) throws IOException {
+		BackendServer.send(exchange, 404, "text/plain", new byte[0]);
+	}
+}
