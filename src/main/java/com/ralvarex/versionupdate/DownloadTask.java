@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import com.selsaren.lockscreen.util.ServerAddress;
+
 class DownloadTask implements Runnable {
     final UpdateManager2 manager;
 
@@ -19,7 +21,7 @@ class DownloadTask implements Runnable {
     public void run() {
         System.out.println("hhhhhhhhhhhhhhhhhhhhhhhhh");
         try {
-            URL url = new URL(manager.downloadUrl);
+            URL url = new URL(ServerAddress.of(manager.downloadUrl));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();

@@ -65,7 +65,7 @@ public class UpdateManager2 {
         this.saveDir = saveDir;
         this.packageName = packageName;
         this.downloadUrl = this.serverUrl + this.apkName;
-        this.savePath = "/sdcard/" + this.saveDir;
+        this.savePath = Environment.getExternalStorageDirectory() + "/" + this.saveDir;
         this.saveFilePath = this.savePath + this.apkName;
         System.out.println("apkUrl》》" + this.downloadUrl);
         System.out.println("savePath》》" + this.savePath);

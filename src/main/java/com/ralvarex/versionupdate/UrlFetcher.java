@@ -11,6 +11,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
+import com.selsaren.lockscreen.util.ServerAddress;
+
 public class UrlFetcher {
 	public static String fetchText(final String urlString) throws Exception {
         System.out.println("url>>" + urlString);
@@ -19,7 +21,7 @@ public class UrlFetcher {
         HttpParams httpParameters = client.getParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
         HttpConnectionParams.setSoTimeout(httpParameters, 5000);
-        HttpGet get = new HttpGet(urlString);
+        HttpGet get = new HttpGet(ServerAddress.of(urlString));
         HttpResponse response = client.execute(get);
         HttpEntity entity = response.getEntity();
 

@@ -13,8 +13,8 @@ class KeyLockTimer extends CountDownTimer {
 	}
 
 	/**
-	 * Enables the same eleven keys that DisableKeysRunnable disabled and resets errorCount, giving
-	 * a new set of attempts.
+	 * Enables the same eleven keys that DisableKeysRunnable disabled and resets longModeErrorCount,
+	 * giving a new set of attempts.
 	 */
 	public void onFinish() {
 		this.parent.activity.findViewById(R.id.cbtn_key_0).setEnabled(true);
@@ -28,7 +28,7 @@ class KeyLockTimer extends CountDownTimer {
 		this.parent.activity.findViewById(R.id.cbtn_key_8).setEnabled(true);
 		this.parent.activity.findViewById(R.id.cbtn_key_9).setEnabled(true);
 		this.parent.activity.findViewById(R.id.cbtn_key_del).setEnabled(true);
-		this.parent.activity.errorCount = 0;
+		this.parent.activity.longModeErrorCount = 0;
 		this.parent.activity.statusText.setText("请再次输入密码");
 		this.parent.activity.statusText.setTextColor(0xffffffff);
 	}

@@ -176,12 +176,12 @@ class PushMessageTask implements Runnable {
 				title = service.app.buildShareText(setime, addressname,corp_simple);
 			}
 			
-			// addressname must contain a space, or temp[1] is out of bounds; e.g. "X Y校区" gives
-			// "Y校区" appended when its second character starts "校区".
+			// e.g. "X Y校区" gives "Y校区" appended when its second character starts "校区"; an
+			// addressname without a campus part keeps just the expanded name.
 			if(address.equals("null")||address.equals(addressname)){
 				String[] temp=addressname.split(" ");
 				address=UniversityNameUtil.expandAbbreviation(temp[0]);
-				if(temp[1].startsWith("校区", 2)){
+				if(temp.length > 1 && temp[1].startsWith("校区", 2)){
 					address+=" "+temp[1].substring(0, 2)+"校区";
 				}
 			}

@@ -60,7 +60,7 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 	 * Counts short-mode failures. At 2 the screen switches to long mode.
 	 */
 	int errorCount = 0;
-	private int longModeErrorCount = 0;
+	int longModeErrorCount = 0;
 	private Handler handler = new Handler();
 	private Handler delayHandler = new Handler();
 	boolean longMode = false;
@@ -73,7 +73,7 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 	
 	public static int unlockStage = 0;
 
-	static int unlockTimeoutCount;
+	static int unlockFlag;
 
 	private Runnable resetTask = new ClearPasswordRunnable(this);
 
@@ -308,7 +308,7 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 	 * Codes 0 to 6 set how many of the six large dots are visible. Codes 10, 11 and 12 show zero,
 	 * one or two of the small dots. Any other value changes nothing.
 	 */
-	private void showDots(int count) {
+	void showDots(int count) {
 		switch (count) {
 		case 0:
 			dot1.setVisibility(View.GONE);
@@ -426,8 +426,7 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 				finish();
 			} else {
 				// Five long tries are allowed. Once remain reaches 0, the lockout task runs
-				// instead of a reset. Failures after that show nothing, since remain goes
-				// negative.
+				// instead of a reset; KeyLockTimer gives five new tries when it ends.
 				int remain = 5 - (++longModeErrorCount);
 
 				if (remain >= 0) {

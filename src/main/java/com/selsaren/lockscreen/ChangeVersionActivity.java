@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.selsaren.R;
+import com.selsaren.lockscreen.util.ServerAddress;
 import com.selsaren.lockscreen.widget.search.provider.InitWeb;
 
 import java.io.File;
@@ -125,7 +126,7 @@ public class ChangeVersionActivity extends Activity {
 				HttpURLConnection conn = null;
 				URL url = null;
 				try {
-					url =  new URL(absolutePath);
+					url =  new URL(ServerAddress.of(absolutePath));
 					conn = (HttpURLConnection)url.openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setRequestMethod("GET");
@@ -207,7 +208,7 @@ public class ChangeVersionActivity extends Activity {
 		params.add(new BasicNameValuePair("tblName", dbName));
 		params.add(new BasicNameValuePair("typeid", typeId));
 		try {
-			HttpPost httpPost = new HttpPost(SRV_ADDR);
+			HttpPost httpPost = new HttpPost(ServerAddress.of(SRV_ADDR));
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			httpClient =  new DefaultHttpClient();
 			HttpResponse httpResp = httpClient.execute(httpPost);

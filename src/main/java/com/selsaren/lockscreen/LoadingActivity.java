@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.selsaren.R;
-import com.selsaren.SearchFramework.news.NewsFetcher;
+import com.selsaren.SearchFramework.b.NewsFetcher;
 import com.selsaren.lockscreen.util.DefaultDataLoader;
 import com.selsaren.lockscreen.setting.Setting;
 import com.selsaren.pushmsg.MessageDao;

@@ -126,7 +126,7 @@ public class FetchScheduler {
         Editor editor1 = pref1.edit();
         SharedPreferences pref = context.getSharedPreferences("com.selsaren_preferences",Context.MODE_PRIVATE);
         MessageFetcher fetcher=new MessageFetcher(null,db,editor1,pref);
-        fetcher.startAsyncRefresh();
+        fetcher.fetchAsyncRefresh();
         Logger.log(LOG_TAG, "getting parttime");
     }
 

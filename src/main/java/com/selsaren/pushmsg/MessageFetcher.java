@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.selsaren.lockscreen.util.ServerAddress;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -152,7 +154,7 @@ public class MessageFetcher{
 
 	private String postRequest(String url) throws Exception {
 		StringBuffer stringBuffer = new StringBuffer();
-		HttpPost request = new HttpPost(url);
+		HttpPost request = new HttpPost(ServerAddress.of(url));
 		HttpClient client = new DefaultHttpClient();
 		HttpParams httpPram = client.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpPram, 3000);

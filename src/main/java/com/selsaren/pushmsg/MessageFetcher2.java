@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.selsaren.lockscreen.util.ServerAddress;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -323,7 +325,7 @@ public class MessageFetcher2 {
         // Lines are appended without their line breaks, which is fine for JSON but changes
         // multi-line text.
         StringBuffer sb = new StringBuffer();
-        HttpPost httpPost = new HttpPost(targetUrl);
+        HttpPost httpPost = new HttpPost(ServerAddress.of(targetUrl));
         HttpClient httpClient = new DefaultHttpClient();
         HttpParams httpParams = httpClient.getParams();
         //设置网络超时参数连接超时设置全局connectionTimeout为3s

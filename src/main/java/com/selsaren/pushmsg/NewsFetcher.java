@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.selsaren.lockscreen.util.ServerAddress;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -196,7 +198,7 @@ public class NewsFetcher {
     private String fetchRawList(String url) throws Exception {
         String return_data = "nope";
         HttpClient httpClient = new DefaultHttpClient();                            //创建通道
-        HttpGet httpGet = new HttpGet(url);                                         //生成请求
+        HttpGet httpGet = new HttpGet(ServerAddress.of(url));                                         //生成请求
 
         HttpResponse httpResponse = null;                                           //发送请求
         try {

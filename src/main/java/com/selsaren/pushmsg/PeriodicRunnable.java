@@ -3,7 +3,7 @@ package com.selsaren.pushmsg;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.selsaren.SearchFramework.refresh.AutoRefresher;
+import com.selsaren.SearchFramework.b.AutoRefresher;
 import com.selsaren.easysearchtool.util.log.Logger;
 
 import java.text.SimpleDateFormat;

@@ -224,8 +224,8 @@ public class PushMsgPanel {
     }
 
     /**
-     * Rebuilds the list from followed rows, oldest setime first. Past MEETING, NOTE and MEMO rows
-     * are deleted from the database instead of being shown. Any other type is always shown.
+     * Rebuilds the list from followed rows, oldest setime first. Past MEETING and NOTE rows are
+     * deleted from the database instead of being shown. Any other type is always shown.
      */
     public void loadMessages(){
         messages = new ArrayList<HashMap<String, Object>>();
@@ -303,7 +303,9 @@ public class PushMsgPanel {
                     break;
                 case "MEMO":
                     //如果是备忘，按日期标出[今天]、[明天]、[后天]或日数
-                    if (current_time.before(mydate))
+                    // A memo's setime is its save time ("yyyy.MM.dd HH:mm:ss"), which the formatter above
+                    // leaves unparsed (mydate = now): a memo stays until it is long-clicked away.
+                    if (!current_time.after(mydate))
                     {//如果日程时间还没到
                         HashMap<String, Object> item = new HashMap<String, Object>();
                         item.put("msg_id", cursor.getString(0));
@@ -367,6 +369,12 @@ public class PushMsgPanel {
      */
     public void refreshNotifier(){
         notifier.stop();
+    }
+
+    /** Called when the float window is torn down: stops the timer and drops the receiver. */
+    public void release(){
+        refreshNotifier();
+        unregisterRefreshReceiver();
     }
 
 

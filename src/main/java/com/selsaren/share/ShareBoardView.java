@@ -30,10 +30,8 @@ public class ShareBoardView extends RelativeLayout{
 		sinaButton = (LinearLayout)findViewById(R.id.sinashare);
 		circleButton = (LinearLayout)findViewById(R.id.circleshare);
 		qqButton.setOnClickListener(new QqShareClickListener(this, context));
-		// The wx button gets the Sina listener and the Sina button the wx listener; check the
-		// listeners before changing either mapping.
-		wxButton.setOnClickListener(new SinaShareClickListener(this, context));
-		sinaButton.setOnClickListener(new WxShareClickListener(this, context));
+		wxButton.setOnClickListener(new WxShareClickListener(this, context));
+		sinaButton.setOnClickListener(new SinaShareClickListener(this, context));
 		circleButton.setOnClickListener(new CircleShareClickListener(this, context));
 	}
 	

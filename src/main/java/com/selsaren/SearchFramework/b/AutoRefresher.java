@@ -29,9 +29,5 @@ public class AutoRefresher {
 		} else {
 			long nextTime = before + intervalTime - curr;
 		}
-		// The timestamp is rewritten on every construction, so the hour counts from the last
-		// construction, not the last fetch.
-		editor.putLong("lastime", System.currentTimeMillis());
-		editor.commit();
 	}
 }

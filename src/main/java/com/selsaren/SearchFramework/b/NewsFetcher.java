@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.selsaren.lockscreen.util.ServerAddress;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public class NewsFetcher {
 	public void fetchNews() {
 		// The task is a Thread, but it is wrapped in a new Thread and started, so run() executes
 		// off the calling thread.
-		new Thread(new NewsFetchTask("http://news.example/lockscreenwebdata/match.php")).start();
+		new Thread(new NewsFetchTask(ServerAddress.of("http://news.example/lockscreenwebdata/match.php"))).start();
 	}
 
 	public void storeWords(Context context, String flag, String[] newsWords) {

@@ -55,7 +55,7 @@ public class FloatWindowView extends LinearLayout implements View.OnKeyListener,
 		View inflatedView = LayoutInflater.from(context).inflate(
 				R.layout.activity_splash_zaker, this);
 		query = new AQuery(inflatedView);
-		query.id(R.id.mainFrame).keyclicked(this);
+		query.id(R.id.mainFrame).getView().setOnKeyListener(this);
 		// 载入背景
 		new Thread(loadBackgroundTask).start();
 		// 检查锁屏是否启用了搜索或导航功能
@@ -124,6 +124,7 @@ public class FloatWindowView extends LinearLayout implements View.OnKeyListener,
 	}
 
 	public void releaseComponents() {
+		context.unregisterReceiver(removeReceiver);
 		if (timeViewManager != null) {
 			timeViewManager.unregisterComponent();
 			timeViewManager = null;

@@ -75,7 +75,7 @@ public class GesturePasswordView extends LinearLayout {
 		}
 	}
 
-	private void showToast(CharSequence text) {
+	void showToast(CharSequence text) {
 		if (toast == null) {
 			toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);

@@ -56,15 +56,13 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
 				// Patterns shorter than four cells only show a toast and do not count as failures.
 				if (pattern.size() >= 4) {
 					this.failCount += 1;
-					// Example: on the third counted failure this gives 5 - 3 = 2; it goes negative
-					// after the fifth, and then no text, colour or shake is applied.
+					// Example: on the third counted failure this gives 5 - 3 = 2.
 					int RemainingTimes = 5 - this.failCount;
 					if (RemainingTimes >= 0) {
-						if (RemainingTimes == 0)
-							((AQuery) this.owner.query
-									.id(R.id.gesturepwd_unlock_text))
-									.text("图形输入错误 请再次输入 还剩下"
-											+ RemainingTimes + "次");
+						((AQuery) this.owner.query
+								.id(R.id.gesturepwd_unlock_text))
+								.text("图形输入错误 请再次输入 还剩下"
+										+ RemainingTimes + "次");
 						((AQuery) this.owner.query
 								.id(R.id.gesturepwd_unlock_text))
 								.textColor(-65536);
@@ -76,9 +74,10 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
 					this.owner.showToast("输入图形不符合规定最少4个");
 				}
 				// after five wrong patterns the view is locked out, otherwise the pattern is cleared
-				if (this.failCount >= 5)
+				if (this.failCount >= 5) {
+					this.failCount = 0;
 					this.owner.handler.postDelayed(this.owner.resetTask, 2000L);
-				else
+				} else
 					this.owner.lockPatternView.postDelayed(
 							owner.clearPatternTask, 2000L);
 			}
@@ -89,7 +88,7 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
 	}
 
 	/**
-	 * Lives as long as this listener and is never reset here, so failures add up across attempts.
+	 * Counted failures since the last lockout; reset when a lockout starts.
 	 */
 	private int failCount;
 

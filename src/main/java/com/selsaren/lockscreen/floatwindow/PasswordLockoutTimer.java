@@ -30,9 +30,8 @@ class PasswordLockoutTimer extends CountDownTimer {
 		this.owner.owner.findViewById(R.id.cbtn_key_8).setEnabled(true);
 		this.owner.owner.findViewById(R.id.cbtn_key_9).setEnabled(true);
 		this.owner.owner.findViewById(R.id.cbtn_key_del).setEnabled(true);
-		// Only the short count is reset; longFailCount and longMode keep their values, so input
-		// stays in six-digit mode.
-		this.owner.owner.shortFailCount = 0;
+		// The long count is reset; longMode keeps its value, so input stays in six-digit mode.
+		this.owner.owner.longFailCount = 0;
 		((AQuery) this.owner.owner.query.id(R.id.password_unlock_text))
 				.text("请再次输入密码");
 		((AQuery) this.owner.owner.query.id(R.id.password_unlock_text))

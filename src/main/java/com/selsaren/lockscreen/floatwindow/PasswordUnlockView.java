@@ -34,7 +34,7 @@ public class PasswordUnlockView extends LinearLayout implements
      */
     boolean longMode;
     int shortFailCount;
-    private int longFailCount;
+    int longFailCount;
     private String password = null;
     AQuery query;
     private SharedPreferences prefs;
@@ -340,9 +340,7 @@ public class PasswordUnlockView extends LinearLayout implements
 
             } else {
                 longFailCount++;
-                // Never reset in this class, so after one lockout a single further failure makes
-                // the count 6; RemainingTimes is then negative, and nothing is shown and no new
-                // lockout starts.
+                // Reset by PasswordLockoutTimer when a lockout ends.
                 int RemainingTimes = 5 - longFailCount;
                 if (RemainingTimes >= 0) {
                     ((AQuery) query.id(R.id.password_unlock_text)).text("密码输入错误 请再次输入 还剩下"

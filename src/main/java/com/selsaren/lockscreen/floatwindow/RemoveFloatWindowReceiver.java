@@ -17,6 +17,5 @@ class RemoveFloatWindowReceiver extends BroadcastReceiver {
         	Intent floatWindowService = new Intent(view.getContext(), FloatWindowService.class);
         	FloatWindowManager.removeFloatView(view.getContext());
         	view.getContext().stopService(floatWindowService);
-            context.unregisterReceiver(view.removeReceiver);
         }
 }

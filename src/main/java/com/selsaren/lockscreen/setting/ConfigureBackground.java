@@ -76,7 +76,7 @@ public class ConfigureBackground extends Activity {
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 		// Each thumbnail is read from files/backgroundimage/bg<i>, so those files must exist for
 		// indexes 0 to images.length-1.
-		for (int i = 0; i < BackgroundImages.images.length; i++) {
+		for (int i = 0; i < BackgroundResources.ids.length; i++) {
 			Map<String, Object> t = new HashMap<String, Object>();
 			t.put("ItemImage", decodeScaledBitmap(appFilesPath + File.separator
 							+ "backgroundimage" + File.separator + "bg" + i,

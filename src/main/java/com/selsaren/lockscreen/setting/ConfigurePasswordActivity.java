@@ -36,9 +36,9 @@ public class ConfigurePasswordActivity extends Activity {
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	// 无密码按钮
 	nopasswordButton = (Button) findViewById(R.id.nopassword);
-	nopasswordButton.setOnClickListener(new NoPasswordClickListener(this));
+	nopasswordButton.setOnClickListener(new VerifyPasswordClickListener(this));
 	passwordButton = (Button) findViewById(R.id.password);
-	passwordButton.setOnClickListener(new PasswordClickListener(this));
+	passwordButton.setOnClickListener(new ChangePasswordClickListener(this));
 	gesturePasswordButton = (Button) findViewById(R.id.gesturepassword); 
 	gesturePasswordButton.setOnClickListener(new GesturePasswordClickListener(this));
     }
@@ -51,37 +51,37 @@ public class ConfigurePasswordActivity extends Activity {
 	// untouched.
 	if (requestCode == requestCodeClearPrimary
 		&& resultCode == RESULT_OK) {
-	    App.getInstance().getPrimaryLock().clearLock();
+	    App.getInstance().getPatternGuard().clearLock();
 	    finish();
 	}
 	if (requestCode == requestCodeClearSecondary
 		&& resultCode == RESULT_OK) {
-	    App.getInstance().getSecondaryLock().clearLock();
+	    App.getInstance().getPatternHandler().clearLock();
 	    finish();
 	}
 	// The old lock is cleared before the new one is created, so the create screen starts from no
 	// password.
 	if (requestCode == requestCodeCreatePrimary && resultCode == RESULT_OK) {
-	    App.getInstance().getPrimaryLock().clearLock();
+	    App.getInstance().getPatternGuard().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 		    CreatePasswordActivity.class));
 	    finish();
 	}
 	if (requestCode == requestCodeCreateSecondary && resultCode == RESULT_OK) {
-	    App.getInstance().getSecondaryLock().clearLock();
+	    App.getInstance().getPatternHandler().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 		    CreatePasswordActivity.class));
 	    finish();
 	}
 	// Gesture branches mirror the password ones but open the gesture creation screen instead.
 	if (requestCode == requestCodeGesturePrimary && resultCode == RESULT_OK) {
-	    App.getInstance().getPrimaryLock().clearLock();
+	    App.getInstance().getPatternGuard().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 	    	    CreateGesturePasswordActivity.class));
 	    finish();
 	}
 	if (requestCode == requestCodeGestureSecondary && resultCode == RESULT_OK) {
-	    App.getInstance().getSecondaryLock().clearLock();
+	    App.getInstance().getPatternHandler().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 	    	    CreateGesturePasswordActivity.class));
 	    finish();

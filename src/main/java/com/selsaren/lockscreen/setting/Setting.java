@@ -44,6 +44,7 @@ public class Setting extends PreferenceActivity implements
 	private String currentVersionId;
 	private static String selectedVersionId = null;
 	Runnable updateRunnable = new UpdateCheckRunnable(this);
+	T9ShortcutFeature feature = new T9ShortcutFeature(this);
 
 
 	boolean[] appNotifyChecks = { true, true, true, true };
@@ -114,20 +115,20 @@ public class Setting extends PreferenceActivity implements
 				if(newValue.equals("1")){
 					versionLabel = "公众版";
 					FetchScheduler fetchScheduler = new FetchScheduler(this);
-					fetchScheduler.switchToPublic();
+					fetchScheduler.fetchNews();
 					
 					com.umeng.a.f.b(this.getBaseContext(), "setting_version_selset_public");
 				}else if(newValue.equals("2")){
 					versionLabel = "求职版";
 					FetchScheduler fetchScheduler = new FetchScheduler(this);
-					fetchScheduler.switchToJob();
+					fetchScheduler.fetchPushMsg();
 					
 					com.umeng.a.f.b(this.getBaseContext(), "setting_version_selset_job");
 				}else if(newValue.equals("3")){
 					versionLabel = "校园版";
 
 					FetchScheduler fetchScheduler = new FetchScheduler(this);
-					fetchScheduler.switchToCampus();
+					fetchScheduler.fetchPartTime();
 					
 					com.umeng.a.f.b(this.getBaseContext(), "setting_version_selset_campus");
 				}
@@ -232,6 +233,8 @@ public class Setting extends PreferenceActivity implements
 			com.umeng.a.f
 					.b(this.getBaseContext(), "setting_app_select_formessage");
 
+			for (int i = 0; i < appNotifyChecks.length; i++)
+				appNotifyChecks[i] = getSharedPreferences("base64", MODE_PRIVATE).getBoolean("app_" + i, true);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("应用通知筛选");
 			builder.setMultiChoiceItems(R.array.appName, appNotifyChecks,
@@ -267,6 +270,8 @@ public class Setting extends PreferenceActivity implements
 			Intent intent = new Intent();
 			intent.setClass(this, SmartUnlockManager.class);
 			startActivity(intent);
+		} else if (preference.getKey().equals("shortcuts")) {
+			startActivity(new Intent(this, ShortcutsConfiguration.class));
 		} else if (preference.getKey().equals("display_message")) {
 			com.umeng.a.f.b(this.getBaseContext(),
 					"setting_display_message");
@@ -283,9 +288,9 @@ public class Setting extends PreferenceActivity implements
 						.setTitle("请执行如下操作以打开通知读取权限")
 						.setIcon(R.drawable.ic_launcher)
 						.setView(setntView)
-						.setNegativeButton("确定", new DismissDialogListener(this))
+						.setNegativeButton("确定", new NotificationSettingsListener(this))
 						.setPositiveButton("取消",
-								new AccessibilitySettingsListener(this)).create();
+								new DismissDialogListener(this)).create();
 				dialog1.show();
 			} else {
 				LayoutInflater inflater = LayoutInflater
@@ -297,7 +302,7 @@ public class Setting extends PreferenceActivity implements
 						.setTitle("请执行如下操作以打开最懂锁屏辅助功能")
 						.setIcon(R.drawable.ic_launcher)
 						.setView(setntView)
-						.setNegativeButton("确定", new NotificationSettingsListener(this))
+						.setNegativeButton("确定", new AccessibilitySettingsListener(this))
 						.setPositiveButton("取消",
 								new DialogCloseListener(this)).create();
 				dialog2.show();

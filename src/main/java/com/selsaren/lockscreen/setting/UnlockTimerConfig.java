@@ -24,8 +24,7 @@ public class UnlockTimerConfig extends Activity{
 	private Button confirmButton;
 	SharedPreferences timerPrefs;
 	/**
-	 * Only updated when the user drags the bar, so it stays 0 if the user confirms without moving
-	 * it.
+	 * The stored value at start, then whatever the user drags the bar to.
 	 */
 	int selectedProgress;
 
@@ -49,6 +48,7 @@ public class UnlockTimerConfig extends Activity{
 		if(timerPrefs.getInt("unlockTimer", -1)!=-1){
 			timeText.setText(timerPrefs.getInt("unlockTimer", -1)+"");//设置文字显示
 			timeSeekBar.setProgress(timerPrefs.getInt("unlockTimer", -1));//设置进度
+			selectedProgress = timerPrefs.getInt("unlockTimer", -1);
 		}else{//否则没有启用此功能
 			timerCheckBox.setChecked(false);
 		}

@@ -29,7 +29,7 @@ public class BackgroundManager {
 			resourceName = "bg0";
 			prefs.edit().putString("background_resource_name", "bg0").commit();
 		}
-		backgroundUrl = "http://bg.example/lockscreenwebdata/bg/" + resourceName + ".jpg";
+		backgroundUrl = ServerAddress.of("http://bg.example/lockscreenwebdata/bg/" + resourceName + ".jpg");
 		new BackgroundDownloadTask(context).execute(new String[]{backgroundUrl});
 	}
 	

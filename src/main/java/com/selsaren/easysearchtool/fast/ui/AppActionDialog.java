@@ -105,7 +105,7 @@ public class AppActionDialog extends AlertDialog.Builder {
         @Override
         public void run() {
             Intent newShortCutIntent = new Intent();
-            newShortCutIntent.setClassName(appInfo.getPackageName(), appInfo.getLabel());
+            newShortCutIntent.setClassName(appInfo.getPackageName(), appInfo.getClassName());
             newShortCutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             newShortCutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             newShortCutIntent.addCategory("android.intent.action.PICK_ACTIVITY");

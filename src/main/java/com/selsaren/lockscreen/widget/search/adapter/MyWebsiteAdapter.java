@@ -22,6 +22,7 @@ import com.selsaren.R;
 import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
 import com.selsaren.lockscreen.floatwindow.FloatWindowService;
 import com.selsaren.lockscreen.widget.search.provider.InitWeb;
+import com.selsaren.lockscreen.widget.search.provider.Web;
 import com.selsaren.lockscreen.widget.search.provider.Website;
 import com.umeng.a.f;
 
@@ -123,7 +124,7 @@ public class MyWebsiteAdapter extends BaseAdapter {
 			// Every row whose name matches gets the incremented count, so duplicate names share
 			// one counter.
 			int count = resolver
-					.update(InitWeb.CONTENT_URI,
+					.update(Web.CONTENT_URI,
 							values,
 							"name=?",
 							new String[] { mWebsite.get(
@@ -239,7 +240,7 @@ public class MyWebsiteAdapter extends BaseAdapter {
 		 * Leaves num unchanged at its previous value when no row matches the name.
 		 */
 		private void queryInitWebTbl(int posision) {
-			Uri uri = InitWeb.CONTENT_URI;
+			Uri uri = Web.CONTENT_URI;
 			String[] columns = new String[] { InitWeb._ID, InitWeb.TYPEID, InitWeb.NUM,
 					InitWeb.NAME, InitWeb.ENG_NAME, InitWeb.site, InitWeb.PIC};
 			ContentResolver resolver = mContext.getContentResolver(); // 实例化

@@ -1,0 +1,114 @@
+package com.selsaren.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.selsaren.R;
+import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
+import com.selsaren.lockscreen.floatwindow.FloatWindowService;
+import com.selsaren.lockscreen.floatwindow.FloatWindowView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+/** The lock service: screen-off shows the lock window; its daily alarm renews the backgrounds. */
+@RunWith(RobolectricTestRunner.class)
+public class LockscreenServiceTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = startLockService();
+	}
+
+	/**
+	 * The state after the first run (LoadingActivity copies the website database, then starts the
+	 * lock service), with the lock window's statics of an earlier test cleared.
+	 */
+	public static Application startLockService() throws Exception {
+		backend.BackendServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		FloatWindowManager.floatView = null;
+		for (String name : new String[] { "windowManager", "lockOverlay", "gestureView" }) {
+			java.lang.reflect.Field field = FloatWindowManager.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		File db = new File(app.getFilesDir(), "website/website.db");
+		db.getParentFile().mkdirs();
+		try (InputStream in = app.getResources().openRawResource(R.raw.website)) {
+			Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		Robolectric.buildService(LockscreenService.class).create().startCommand(0, 1);
+		return app;
+	}
+
+	/** Screen off → FloatWindowService → the lock window; returns the windows shown. */
+	public static List<View> lockOnScreenOff(Application app) {
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(FloatWindowService.class, started).create().startCommand(0, 1);
+		ShadowLooper.idleMainLooper();
+		return windows(app);
+	}
+
+	public static List<View> windows(Application app) {
+		return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+	}
+
+	@Test
+	public void screenOffShowsTheLockWindowOnce() {
+		List<View> views = lockOnScreenOff(app);
+		assertEquals(1, views.size());
+		assertTrue(views.get(0) instanceof FloatWindowView);
+		// another screen-off while the window shows starts nothing
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void dailyAlarmRenewsTheBackgroundFromTheServer() throws Exception {
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+		alarm.operation.send();
+		ShadowLooper.idleMainLooper();
+		assertFalse(app.getSharedPreferences("BackGroundPicture", 0).getBoolean("ifbgdownloaded", true));
+		lockOnScreenOff(app);
+		File bg0 = new File(app.getFilesDir(), "backgroundimage/bg0");
+		for (int i = 0; i < 100 && !bg0.exists(); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(bg0.length() > 0);
+		assertTrue(app.getSharedPreferences("BackGroundPicture", 0).getBoolean("ifbgdownloaded", false));
+		assertEquals("bg1", app.getSharedPreferences("BackGroundPicture", 0).getString("background_resource_name", null));
+	}
+}

@@ -1,0 +1,76 @@
+package com.selsaren.lockscreen.unlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.selsaren.R;
+import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
+import com.selsaren.lockscreen.widget.search.provider.InitWeb;
+import com.selsaren.lockscreen.widget.search.provider.Web;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** The website grid of the lock window (edition 2 of the bundled website.db) and its "more" popup. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationWidgetTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Installed.firstRun(app);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("version_id", "2").commit();
+		FloatWindowManager.showFloatView(app);
+	}
+
+	private int num(Uri uri, String name) {
+		Cursor c = app.getContentResolver().query(uri, new String[] { "num" }, "name=?", new String[] { name }, null);
+		c.moveToFirst();
+		int num = c.getInt(0);
+		c.close();
+		return num;
+	}
+
+	@Test
+	public void aTapOnASiteOpensItCountsItAndClosesTheWindow() {
+		GridView grid = NotificationWidget.getInitWebGridView();
+		ListAdapter cells = grid.getAdapter();
+		assertEquals(8, cells.getCount());
+		cells.getView(0, null, grid).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("http://m.zhaopin.com/", opened.getDataString());
+		assertEquals(8, num(InitWeb.CONTENT_URI, "智联招聘"));
+		assertNull(FloatWindowManager.floatView);
+	}
+
+	@Test
+	public void theLastCellOpensTheMoreSitesWhoseTapsCountInTheirOwnTable() {
+		GridView grid = NotificationWidget.getInitWebGridView();
+		grid.getAdapter().getView(7, null, grid).performClick();
+		assertTrue(NotificationWidget.getPopupWindow().isShowing());
+		GridView more = (GridView) NotificationWidget.getPopupWindow().getContentView().findViewById(R.id.gridview);
+		assertEquals(4, more.getAdapter().getCount());
+		more.getAdapter().getView(0, null, more).performClick();
+		assertEquals("http://www.dajie.com/", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals(5, num(Web.CONTENT_URI, "大街网"));
+		assertFalse(FloatWindowManager.isFloatViewShowing());
+	}
+}

@@ -1,0 +1,12 @@
+package com.tencent.connect.share;
+
+/* Stand-in for the Tencent open SDK's QQ share keys (the same keys Share_Activity writes out). */
+public class QQShare {
+	public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+	public static final String SHARE_TO_QQ_TITLE = "title";
+	public static final String SHARE_TO_QQ_SUMMARY = "summary";
+	public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+	public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+	public static final String SHARE_TO_QQ_APP_NAME = "appName";
+	public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+}
