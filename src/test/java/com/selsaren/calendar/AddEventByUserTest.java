@@ -55,8 +55,8 @@ public class AddEventByUserTest {
 	private void write(String text) {
 		EditText box = editor.findViewById(R.id.calendar_text);
 		box.setText(text);
-		boolean got = box.requestFocus();
-		System.out.println("FOCUS2 " + (box.getRootView() == editor.getWindow().getDecorView()) + " " + editor.getWindow().getDecorView().findFocus() + " " + box.getRootView() + " " + editor.getWindow());System.out.println("FOCUS " + got + " " + box.isFocused() + " " + editor.getCurrentFocus() + " " + box.isInTouchMode() + " " + box.isFocusable()+ " " + box.isFocusableInTouchMode() + " " + box.isShown() + " " + box.isAttachedToWindow());
+		box.requestFocus();
+		shadowOf(editor).setCurrentFocus(box);
 	}
 
 	/** Picks the day and the time on the date picker's two dialogs, as a user does. */

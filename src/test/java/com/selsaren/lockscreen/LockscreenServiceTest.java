@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.selsaren.R;
 import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
 import com.selsaren.lockscreen.floatwindow.FloatWindowService;
 import com.selsaren.lockscreen.floatwindow.FloatWindowView;
@@ -29,10 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The lock service: screen-off shows the lock window; its daily alarm renews the backgrounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +43,8 @@ public class LockscreenServiceTest {
 	}
 
 	/**
-	 * The state after the first run (LoadingActivity copies the website database, then starts the
-	 * lock service), with the lock window's statics of an earlier test cleared.
+	 * The first run (launcher LoadingActivity: databases, copies, then the lock service), with the
+	 * lock window's statics of an earlier test cleared; returns once the welcome screen is started.
 	 */
 	public static Application startLockService() throws Exception {
 		backend.BackendServer.start();
@@ -58,12 +55,19 @@ public class LockscreenServiceTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
-		File db = new File(app.getFilesDir(), "website/website.db");
-		db.getParentFile().mkdirs();
-		try (InputStream in = app.getResources().openRawResource(R.raw.website)) {
-			Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		long t0 = System.currentTimeMillis();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		Intent service = null;
+		for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+			Intent next = shadowOf(app).getNextStartedService();
+			if (next != null && next.getComponent().getClassName().equals(LockscreenService.class.getName())) {
+				service = next;
+			}
 		}
-		Robolectric.buildService(LockscreenService.class).create().startCommand(0, 1);
+		System.out.println("first run took " + (System.currentTimeMillis() - t0) + " ms");
+		Robolectric.buildService(LockscreenService.class, service).create().startCommand(0, 1);
 		return app;
 	}
 
@@ -78,8 +82,12 @@ public class LockscreenServiceTest {
 		return windows(app);
 	}
 
+	/** The windows added through the window manager, other than activities' own. */
 	public static List<View> windows(Application app) {
-		return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+		List<View> views = new java.util.ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(
+				app.getSystemService(Context.WINDOW_SERVICE))).getViews());
+		views.removeIf(view -> view.getClass().getName().contains("DecorView"));
+		return views;
 	}
 
 	@Test

@@ -91,8 +91,15 @@ public class NotificationDisplayActivityTest {
 		// the latest news item stored by SearchFramework.b.NewsHandler
 		app.getSharedPreferences("json", 0).edit().putString("aid", "42").commit();
 		app.getSharedPreferences("data", 0).edit().putString("HotNews", "旧闻#今日笑话#null#").commit();
-		// the lock window without the website grid (its database comes from the first run)
+		// the lock window without the website grid (its database comes from the first run),
+		// and the (empty) push message table the first run creates
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("searchOrNavigation", false).commit();
+		SQLiteDatabase db = app.openOrCreateDatabase("pushmsg_data.db", 0, null);
+		db.execSQL("CREATE TABLE message (id INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ "msg_id INT(10), alias TEXT, message TEXT,type TEXT,time TEXT,title TEXT,setime TEXT"
+				+ ",url TEXT,act TEXT,image TEXT,address TEXT,addressname TEXT,corp TEXT,isfollow TEXT"
+				+ ",isreminded TEXT)");
+		db.close();
 	}
 
 	@After

@@ -128,6 +128,27 @@ public class SettingTest {
 	}
 
 	@Test
+	public void togglesAndListsStoreWhatTheReadersRead() {
+		SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app);
+		click("message_push");
+		assertFalse(defaults.getBoolean("message_push", true));
+		assertFalse(com.umeng.message.PushAgent.getInstance(app).isEnabled());
+		click("searchOrNavigation");
+		assertFalse(defaults.getBoolean("searchOrNavigation", true));
+		click("city_select");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		click("reminder");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		assertEquals("2", defaults.getString("city_select", null));
+		assertEquals(600000, Integer.parseInt(defaults.getString("reminder", null)));
+
+		setting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(setting.isFinishing());
+		assertNull(shadowOf(setting).getNextStartedActivity());
+	}
+
+	@Test
 	public void editionChangeFetchesAndBackLoadsTheEditionsWebsites() throws Exception {
 		click("version_id");
 		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();

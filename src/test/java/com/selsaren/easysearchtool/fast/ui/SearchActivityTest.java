@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -70,6 +72,15 @@ public class SearchActivityTest {
         return labels;
     }
 
+    /** The part of the shown label that the adapter colours. */
+    private static String highlighted(SearchActivity activity, int position) {
+        GridView grid = (GridView) activity.findViewById(R.id.listView);
+        Spanned text = (Spanned) ((TextView) grid.getAdapter().getView(position, null, grid)
+                .findViewById(R.id.textView)).getText();
+        ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+    }
+
     private SearchActivity searchWithStoredList() {
         Robolectric.buildActivity(LoadingDialog.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,11 +110,14 @@ public class SearchActivityTest {
     public void digitsFindAppsByInitialsAndFullPinyinAndTapLaunches() {
         SearchActivity search = searchWithStoredList();
         assertEquals(Arrays.asList("支付宝"), type(search, 9, 3, 2)); // z f b
-        search.findViewById(R.id.btn_numpad_backspace).performClick();
-        search.findViewById(R.id.btn_numpad_backspace).performClick();
-        search.findViewById(R.id.btn_numpad_backspace).performClick();
+        clear(search);
+        assertEquals(Arrays.asList("QQ音乐", "微信"), type(search, 9, 4, 6)); // y i n, x i n
+        assertEquals("音", highlighted(search, 0));
+        assertEquals("信", highlighted(search, 1));
+        clear(search);
         assertEquals(Arrays.asList("微信"), type(search, 9, 3, 4, 9, 4, 6)); // w e i x i n
         assertEquals("934946", ((TextView) search.findViewById(R.id.visible_view)).getText().toString());
+        assertEquals("微信", highlighted(search, 0));
 
         GridView grid = (GridView) search.findViewById(R.id.listView);
         grid.performItemClick(null, 0, 0);
@@ -111,12 +125,18 @@ public class SearchActivityTest {
         assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"), launched.getComponent());
     }
 
+    private static void clear(SearchActivity activity) {
+        while (((TextView) activity.findViewById(R.id.visible_view)).length() > 0) {
+            activity.findViewById(R.id.btn_numpad_backspace).performClick();
+        }
+    }
+
     @Test
     public void longPressActionsFireTheirIntents() {
         app.getPackageManager().setInstallerPackageName("com.tencent.mm", "com.android.vending");
         shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
         SearchActivity search = searchWithStoredList();
-        type(search, 9, 4); // w x
+        assertEquals(Arrays.asList("微信"), type(search, 9, 3, 4)); // w e i
         GridView grid = (GridView) search.findViewById(R.id.listView);
         String[] items = null;
         for (int item = 0; items == null || item < items.length; item++) {
@@ -128,16 +148,17 @@ public class SearchActivityTest {
         }
         assertEquals(5, items.length);
 
+        // started activities come back last first
+        Intent share = shadowOf(search).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("微信 http://play.google.com/"));
+        Intent store = shadowOf(search).getNextStartedActivity();
+        assertEquals("http://play.google.com/store/apps/details?id=com.tencent.mm", store.getDataString());
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.tencent.mm", details.getDataString());
         NotificationManager notifications = (NotificationManager) app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).size());
-        Intent store = shadowOf(search).getNextStartedActivity();
-        assertEquals("http://play.google.com/store/apps/details?id=com.tencent.mm", store.getDataString());
-        Intent share = shadowOf(search).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("微信 http://play.google.com/"));
         Intent shortcut = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
