@@ -1,6 +1,7 @@
 package com.selsaren.lockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.selsaren.R;
+import com.selsaren.easysearchtool.fast.pinyin.ResultStore;
 import com.selsaren.lockscreen.setting.Setting;
 import com.selsaren.welcome.GuideActivity;
 import com.selsaren.welcome.WelcomeActivity;
@@ -68,24 +70,30 @@ public class LoadingActivityTest {
 	@Test
 	public void freshInstallWalksThroughWelcomeGuideAndFirstSettings() throws Exception {
 		startToWelcome();
-		Cursor c = app.openOrCreateDatabase("pushmsg_data.db", 0, null)
-				.rawQuery("SELECT title FROM message WHERE alias='ADMIN' ORDER BY msg_id", null);
+		SQLiteDatabase messages = app.openOrCreateDatabase("pushmsg_data.db", 0, null);
+		Cursor c = messages.rawQuery("SELECT title FROM message WHERE alias='ADMIN' ORDER BY msg_id", null);
 		assertEquals(5, c.getCount());
 		c.moveToFirst();
 		assertEquals("我们更新啦!", c.getString(0));
 		c.close();
-		c = SQLiteDatabase.openDatabase(new File(app.getFilesDir(), "website/website.db").getPath(), null, 0)
-				.rawQuery("SELECT pic FROM InitWebTbl", null);
+		messages.close();
+		SQLiteDatabase web = SQLiteDatabase.openDatabase(
+				new File(app.getFilesDir(), "website/website.db").getPath(), null, 0);
+		c = web.rawQuery("SELECT pic FROM InitWebTbl", null);
 		assertTrue(c.getCount() > 0);
 		while (c.moveToNext())
 			assertTrue(c.getString(0), new File(app.getFilesDir(), "image/" + c.getString(0)).exists());
 		c.close();
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
-				.getBoolean(PreferenceManager.KEY_HAS_SET_DEFAULT_VALUES, false));
+		web.close();
+		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("version_id", null));
 
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(GuideActivity.class.getName(), nextActivity());
+		File lastBackground = new File(app.getFilesDir(), "backgroundimage/bg10");
+		for (int i = 0; i < 100 && !lastBackground.exists(); i++) Thread.sleep(50);
+		assertTrue(lastBackground.exists());
+		assertFalse(new ResultStore(app).loadApps().isEmpty());
 
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		View open = guide.findViewById(R.id.open);

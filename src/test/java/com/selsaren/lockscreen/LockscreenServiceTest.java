@@ -55,7 +55,6 @@ public class LockscreenServiceTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
-		long t0 = System.currentTimeMillis();
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		Intent service = null;
 		for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
@@ -66,7 +65,9 @@ public class LockscreenServiceTest {
 				service = next;
 			}
 		}
-		System.out.println("first run took " + (System.currentTimeMillis() - t0) + " ms");
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// the welcome screens of the first run
+		}
 		Robolectric.buildService(LockscreenService.class, service).create().startCommand(0, 1);
 		return app;
 	}

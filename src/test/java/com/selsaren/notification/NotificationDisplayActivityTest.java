@@ -18,7 +18,10 @@ import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.selsaren.R;
 import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
@@ -137,13 +140,21 @@ public class NotificationDisplayActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** A horizontal fling from fromX to toX, then lets the slide animation end. */
+	/**
+	 * A horizontal fling from fromX to toX on a flipper, then runs its slide-in animation to the
+	 * end as drawing does on a device (Robolectric's ViewAnimator flips without animating).
+	 */
 	static void fling(View v, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 20, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 20, 0));
-		idle(500);
+		Animation in = ((ViewFlipper) v).getInAnimation();
+		in.initialize(300, 60, 320, 480);
+		in.setStartTime(0);
+		in.getTransformation(0, new Transformation());
+		in.getTransformation(in.getDuration(), new Transformation());
+		idle(0);
 	}
 
 	static String text(View root, int id) {

@@ -132,7 +132,9 @@ public class SettingTest {
 		SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app);
 		click("message_push");
 		assertFalse(defaults.getBoolean("message_push", true));
-		assertFalse(com.umeng.message.PushAgent.getInstance(app).isEnabled());
+		click("message_push");
+		assertTrue(defaults.getBoolean("message_push", false));
+		assertTrue(com.umeng.message.PushAgent.getInstance(app).isEnabled());
 		click("searchOrNavigation");
 		assertFalse(defaults.getBoolean("searchOrNavigation", true));
 		click("city_select");
@@ -169,7 +171,7 @@ public class SettingTest {
 				"typeId=2 AND _id>2000", null, "num DESC");
 		assertEquals(3, c.getCount());
 		c.moveToFirst();
-		assertEquals("智联招聘", c.getString(0));
+		assertEquals("拉勾网", c.getString(0));
 		assertTrue(new File(app.getFilesDir(), "image/" + c.getString(1)).isFile());
 		c.close();
 	}

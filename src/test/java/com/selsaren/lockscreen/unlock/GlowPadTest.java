@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.List;
 
@@ -143,18 +143,18 @@ public class GlowPadTest {
 		for (int miss = 1; miss <= 5; miss++) {
 			draw(overlay, lockView, wrong);
 			assertEquals("图形输入错误 请再次输入 还剩下" + (5 - miss) + "次", text.getText().toString());
-			ShadowLooper.idleFor(Duration.ofSeconds(2));
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		}
 		assertEquals(false, lockView.isEnabled());
-		ShadowLooper.idleFor(Duration.ofSeconds(61));
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 		assertTrue(lockView.isEnabled());
 		// the count starts again after a lockout
 		draw(overlay, lockView, wrong);
 		assertEquals("图形输入错误 请再次输入 还剩下4次", text.getText().toString());
-		ShadowLooper.idleFor(Duration.ofSeconds(2));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(lockView.isEnabled());
 		draw(overlay, lockView, right);
 		assertUnlocked();
-		assertNull(shadowOf(app).getNextStartedActivity() == null ? null : "an activity");
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

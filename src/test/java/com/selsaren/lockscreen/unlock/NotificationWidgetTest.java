@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** The website grid of the lock window (edition 2 of the bundled website.db) and its "more" popup. */
@@ -58,6 +59,16 @@ public class NotificationWidgetTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://m.zhaopin.com/", opened.getDataString());
 		assertEquals(8, num(InitWeb.CONTENT_URI, "智联招聘"));
+		assertNull(FloatWindowManager.floatView);
+	}
+
+	@Test
+	public void anAppCellWhoseAppIsMissingSaysSoAndStillClosesTheWindow() {
+		GridView grid = NotificationWidget.getInitWebGridView();
+		grid.getAdapter().getView(2, null, grid).performClick();
+		assertEquals("您未安装此应用，请到商城安装或到配置中修改应用快捷方式", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(6, num(InitWeb.CONTENT_URI, "微信"));
 		assertNull(FloatWindowManager.floatView);
 	}
 

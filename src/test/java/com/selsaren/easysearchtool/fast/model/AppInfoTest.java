@@ -34,11 +34,11 @@ public class AppInfoTest {
 
     @Test
     public void searchFormsHaveOneWordPerLabelCharacter() {
-        AppInfo qq = app("com.tencent.qqmusic", "QQ音乐", 0);
-        assertEquals("qqyy", qq.getCharsetDetectedOptimizationLabel());
-        assertEquals("QQYinYue", qq.getCharsetDetectedOptimizationLabelFullName());
-        assertEquals("7799", qq.getAppShortNameByNumber());
-        assertEquals("77946983", qq.getAppNameByNumber());
+        AppInfo qq = app("com.qzone", "QQ空间", 0);
+        assertEquals("qqkj", qq.getCharsetDetectedOptimizationLabel());
+        assertEquals("QQKongJian", qq.getCharsetDetectedOptimizationLabelFullName());
+        assertEquals("7755", qq.getAppShortNameByNumber());
+        assertEquals("7756645426", qq.getAppNameByNumber());
         AppInfo green = app("p", "绿色 2", 0);
         assertEquals("ls 2", green.getCharsetDetectedOptimizationLabel());
         assertEquals("LvSe 2", green.getCharsetDetectedOptimizationLabelFullName());

@@ -138,15 +138,14 @@ public class SearchActivityTest {
         SearchActivity search = searchWithStoredList();
         assertEquals(Arrays.asList("微信"), type(search, 9, 3, 4)); // w e i
         GridView grid = (GridView) search.findViewById(R.id.listView);
-        String[] items = null;
-        for (int item = 0; items == null || item < items.length; item++) {
+        int count = 1; // details, notification, Google Play (installer), share, shortcut (permission)
+        for (int item = 0; item < count; item++) {
             grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            CharSequence[] labels = shadowOf(dialog).getItems();
-            items = new String[labels.length];
+            count = shadowOf(dialog).getItems().length;
             shadowOf(dialog).clickOnItem(item);
         }
-        assertEquals(5, items.length);
+        assertEquals(5, count);
 
         // started activities come back last first
         Intent share = shadowOf(search).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
