@@ -157,7 +157,12 @@ public class NotificationDisplayActivity {
 
 	void refreshViews() {
 		((TextView) articleView.findViewById(R.id.textview_comedies)).setText(comedyContent);
-		articleView.setVisibility(comedyContent.length() > 0 ? View.VISIBLE : View.GONE);
+		articleView.setVisibility(comedyContent.length() > 0 && appEnabled(3) ? View.VISIBLE : View.GONE);
+	}
+
+	/** 设置中“应用通知筛选”的选择：0 短信，1 电话，2 QQ，3 笑话 */
+	private boolean appEnabled(int app) {
+		return context.getSharedPreferences("base64", 0).getBoolean("app_" + app, true);
 	}
 
 	/**
@@ -165,46 +170,50 @@ public class NotificationDisplayActivity {
 	 */
 	void checkMissed() {
 		SharedPreferences seen = context.getSharedPreferences("notification_seen", 0);
-		try {
-			Cursor calls = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
-					new String[] { CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.DATE },
-					CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ? AND "
-							+ CallLog.Calls.DATE + " > ?",
-					new String[] { String.valueOf(CallLog.Calls.MISSED_TYPE), "1",
-							String.valueOf(seen.getLong("call_date", 0)) },
-					CallLog.Calls.DATE + " DESC");
-			if (calls != null) {
-				if (calls.moveToFirst()) {
-					missedCallDate = calls.getLong(2);
-					Bundle bundle = new Bundle();
-					bundle.putString("number", calls.getString(0));
-					bundle.putString("name", calls.getString(1));
-					Message msg = missCallHandler.obtainMessage(1);
-					msg.setData(bundle);
-					missCallHandler.sendMessage(msg);
+		if (appEnabled(1)) {
+			try {
+				Cursor calls = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
+						new String[] { CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.DATE },
+						CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ? AND "
+								+ CallLog.Calls.DATE + " > ?",
+						new String[] { String.valueOf(CallLog.Calls.MISSED_TYPE), "1",
+								String.valueOf(seen.getLong("call_date", 0)) },
+						CallLog.Calls.DATE + " DESC");
+				if (calls != null) {
+					if (calls.moveToFirst()) {
+						missedCallDate = calls.getLong(2);
+						Bundle bundle = new Bundle();
+						bundle.putString("number", calls.getString(0));
+						bundle.putString("name", calls.getString(1));
+						Message msg = missCallHandler.obtainMessage(1);
+						msg.setData(bundle);
+						missCallHandler.sendMessage(msg);
+					}
+					calls.close();
 				}
-				calls.close();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
-		try {
-			Cursor sms = context.getContentResolver().query(SMS_INBOX,
-					new String[] { "body", "date" }, "read = ? AND date > ?",
-					new String[] { "0", String.valueOf(seen.getLong("sms_date", 0)) }, "date DESC");
-			if (sms != null) {
-				if (sms.moveToFirst()) {
-					missedMessageDate = sms.getLong(1);
-					Bundle bundle = new Bundle();
-					bundle.putString("miss_content", sms.getString(0));
-					Message msg = missCallHandler.obtainMessage(2);
-					msg.setData(bundle);
-					missCallHandler.sendMessage(msg);
+		if (appEnabled(0)) {
+			try {
+				Cursor sms = context.getContentResolver().query(SMS_INBOX,
+						new String[] { "body", "date" }, "read = ? AND date > ?",
+						new String[] { "0", String.valueOf(seen.getLong("sms_date", 0)) }, "date DESC");
+				if (sms != null) {
+					if (sms.moveToFirst()) {
+						missedMessageDate = sms.getLong(1);
+						Bundle bundle = new Bundle();
+						bundle.putString("miss_content", sms.getString(0));
+						Message msg = missCallHandler.obtainMessage(2);
+						msg.setData(bundle);
+						missCallHandler.sendMessage(msg);
+					}
+					sms.close();
 				}
-				sms.close();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 

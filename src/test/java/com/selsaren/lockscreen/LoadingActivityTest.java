@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 /** First start (launcher, welcome, guide, first settings, Setting) and later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
+	static class AppLoadTaskProbe { static int q(Application a) { return com.selsaren.easysearchtool.fast.background.AppLoadTask.launchableActivities(a).size(); } }
 
 	private Application app;
 
@@ -93,6 +94,7 @@ public class LoadingActivityTest {
 		File lastBackground = new File(app.getFilesDir(), "backgroundimage/bg10");
 		for (int i = 0; i < 100 && !lastBackground.exists(); i++) Thread.sleep(50);
 		assertTrue(lastBackground.exists());
+		System.out.println("DBG apps " + new File(app.getFilesDir(), "apps.txt").exists() + " " + AppLoadTaskProbe.q(app));
 		assertFalse(new ResultStore(app).loadApps().isEmpty());
 
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

@@ -188,6 +188,17 @@ public class NotificationDisplayActivityTest {
 	}
 
 	@Test
+	public void theSettingsAppFilterHidesSmsAndJokeCards() {
+		app.getSharedPreferences("base64", 0).edit().putBoolean("app_0", false).putBoolean("app_3", false).commit();
+		insertCall("13800000000", "张三", 1000);
+		insertSms("晚上一起吃饭", 2000);
+		View window = showLockWindow();
+		assertEquals(View.VISIBLE, window.findViewById(R.id.sms_viewflipper).getVisibility());
+		assertEquals(View.GONE, window.findViewById(R.id.qq_viewflipper).getVisibility());
+		assertEquals(View.GONE, window.findViewById(R.id.viewflipper).getVisibility());
+	}
+
+	@Test
 	public void flingRightOpensTheSmsInboxAndUnlocks() {
 		insertSms("验证码1234", 2000);
 		View window = showLockWindow();

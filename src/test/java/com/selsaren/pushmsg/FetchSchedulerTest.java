@@ -162,6 +162,20 @@ public class FetchSchedulerTest {
 				event.getContentValues().getAsLong(Events.DTSTART) / 60000);
 		assertEquals("[宣]" + in1 + "日 星辰信息技术@上大", panel.messages.get(0).get("text"));
 		assertEquals(4, live.items.size());
+
+		// The place of a talk opens the map through navi_activity.
+		int second = 0;
+		while (!"1002".equals(live.items.get(second).get("msg_id"))) {
+			second++;
+		}
+		LiveMessageView.liveList.performItemClick(null, second, 0);
+		FloatViewManager.mainView.naviText.performClick();
+		Intent navi = shadowOf(app).getNextStartedActivity();
+		assertEquals("上海交通大学 闵行校区", navi.getStringExtra("address"));
+		org.robolectric.Robolectric.buildActivity(navi_activity.class, navi).create();
+		Intent map = shadowOf(app).getNextStartedActivity();
+		assertEquals("geo:0,0?q=上海交通大学 闵行校区", map.getData().toString());
+		assertEquals(null, FloatViewManager.mainView);
 	}
 
 	@Test
