@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 /** First start (launcher, welcome, guide, first settings, Setting) and later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
-	static class AppLoadTaskProbe { static int q(Application a) { return com.selsaren.easysearchtool.fast.background.AppLoadTask.launchableActivities(a).size(); } }
+
 
 	private Application app;
 
@@ -92,10 +92,13 @@ public class LoadingActivityTest {
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(GuideActivity.class.getName(), nextActivity());
 		File lastBackground = new File(app.getFilesDir(), "backgroundimage/bg10");
-		for (int i = 0; i < 100 && !lastBackground.exists(); i++) Thread.sleep(50);
+		ResultStore apps = new ResultStore(app);
+		for (int i = 0; i < 100 && !(lastBackground.exists() && !apps.loadApps().isEmpty()); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
 		assertTrue(lastBackground.exists());
-		System.out.println("DBG apps " + new File(app.getFilesDir(), "apps.txt").exists() + " " + AppLoadTaskProbe.q(app));
-		assertFalse(new ResultStore(app).loadApps().isEmpty());
+		assertFalse(apps.loadApps().isEmpty());
 
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		View open = guide.findViewById(R.id.open);

@@ -100,6 +100,20 @@ public class LockscreenServiceTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
 		assertNull(shadowOf(app).getNextStartedService());
+		// the app's "remove" broadcast takes the window down and leaves no receiver behind
+		Intent remove = new Intent("com.forulock.removefloatwindow");
+		app.sendBroadcast(remove);
+		ShadowLooper.idleMainLooper();
+		assertTrue(windows(app).isEmpty());
+		assertTrue(shadowOf(app).getReceiversForIntent(remove).isEmpty());
+	}
+
+	@Test
+	public void bootStartsTheLockServiceAndTheWindow() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		ShadowLooper.idleMainLooper();
+		assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(LockscreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test

@@ -94,6 +94,7 @@ public class GlowPadTest {
 		dragRingTo(1);
 		assertUnlocked();
 		assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.forulock.removefloatwindow")).isEmpty());
 	}
 
 	private static void press(View view, int... keys) {
@@ -116,6 +117,27 @@ public class GlowPadTest {
 		press(overlay, R.id.cbtn_key_1, R.id.cbtn_key_2);
 		assertUnlocked();
 		assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void numericLockSwitchesToTheLongCodeAndLocksOutAfterFiveMisses() {
+		App.getInstance().getPatternGuard().savePassword("12");
+		App.getInstance().getPatternGuard().saveLongPassword("123456");
+		View overlay = dragRingTo(0).get(1);
+		int[] wrongLong = { R.id.cbtn_key_6, R.id.cbtn_key_5, R.id.cbtn_key_4, R.id.cbtn_key_3, R.id.cbtn_key_2, R.id.cbtn_key_1 };
+		press(overlay, R.id.cbtn_key_3, R.id.cbtn_key_4, R.id.cbtn_key_3, R.id.cbtn_key_4);
+		assertEquals(View.VISIBLE, overlay.findViewById(R.id.longpasswordfild).getVisibility());
+		for (int miss = 0; miss < 5; miss++) {
+			press(overlay, wrongLong);
+		}
+		assertEquals(false, overlay.findViewById(R.id.cbtn_key_1).isEnabled());
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertTrue(overlay.findViewById(R.id.cbtn_key_1).isEnabled());
+		// the count starts again after a lockout
+		press(overlay, wrongLong);
+		assertTrue(((TextView) overlay.findViewById(R.id.password_unlock_text)).getText().toString().contains("还剩下4次"));
+		press(overlay, R.id.cbtn_key_1, R.id.cbtn_key_2, R.id.cbtn_key_3, R.id.cbtn_key_4, R.id.cbtn_key_5, R.id.cbtn_key_6);
+		assertUnlocked();
 	}
 
 	private static void draw(View window, LockPatternView lockView, Cell... cells) {
