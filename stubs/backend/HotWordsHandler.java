@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /* Part of the BackendServer stand-in (see there): the hot news of the search box (match.php),
- * a JSON array of {"title","url"} built from data/hotwords/match.txt (one "title<TAB>url" a line). */
+ * a JSON array of {"title","url"} built from data/hotwords/match.txt (one "title<TAB>article id" a line; the app keeps the last id as its "aid"). */
 class HotWordsHandler {
 
 	static void hotWords(HttpExchange exchange) throws IOException {

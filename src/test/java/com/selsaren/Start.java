@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
@@ -49,21 +50,47 @@ public class Start {
 						.asSubclass(Activity.class);
 				Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 				System.out.println("screen " + screen + ": " + type.getName());
-				intent = null;
-				for (int round = 0; intent == null && round < 20; round++) {
-					Thread.sleep(300);
-					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-					for (Intent next; intent == null
-							&& (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-						if (next.getComponent() != null) {
-							intent = next;
-						} else {
-							System.out.println("  fired " + next);
-						}
-					}
-				}
+				intent = next(2);
 				save(activity.getWindow().getDecorView(), "target/start-" + screen + "-" + type.getSimpleName() + ".png");
+				if (intent == null) {
+					actAsUser(activity);
+					intent = next(20);
+				}
 			}
+			for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+				System.out.println("service started: " + service.getComponent().getClassName());
+			}
+		}
+
+		/** What a user does on the screens that wait for one: pages through the guide, then taps on. */
+		private static void actAsUser(Activity activity) {
+			ViewPager pager = activity.findViewById(R.id.contentPager);
+			for (int page = 1; pager != null && page < pager.getAdapter().getCount(); page++) {
+				pager.setCurrentItem(page);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			}
+			for (int id : new int[] {R.id.open, R.id.xiaomi_setting_done}) {
+				View view = activity.findViewById(id);
+				if (view != null && view.isShown()) {
+					System.out.println("  tapped " + activity.getResources().getResourceEntryName(id));
+					view.performClick();
+				}
+			}
+		}
+
+		/** The next activity the app starts, letting the main looper and its threads run meanwhile. */
+		private static Intent next(int rounds) throws InterruptedException {
+			for (int round = 0; round < rounds; round++) {
+				Thread.sleep(300);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+					if (next.getComponent() != null) {
+						return next;
+					}
+					System.out.println("  fired " + next);
+				}
+			}
+			return null;
 		}
 
 		private static void save(View view, String path) throws Exception {

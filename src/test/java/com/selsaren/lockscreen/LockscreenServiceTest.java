@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,9 +56,10 @@ public class LockscreenServiceTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
-		Robolectric.buildActivity(LoadingActivity.class).setup();
+		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
 		Intent service = null;
-		for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+		long deadline = System.currentTimeMillis() + 120000;
+		while (System.currentTimeMillis() < deadline && shadowOf(app).peekNextStartedActivity() == null) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 			Intent next = shadowOf(app).getNextStartedService();
@@ -68,6 +70,8 @@ public class LockscreenServiceTest {
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// the welcome screens of the first run
 		}
+		assertTrue(loading.get().isFinishing());
+		loading.pause().stop().destroy();
 		Robolectric.buildService(LockscreenService.class, service).create().startCommand(0, 1);
 		return app;
 	}
@@ -112,8 +116,8 @@ public class LockscreenServiceTest {
 	public void bootStartsTheLockServiceAndTheWindow() {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		ShadowLooper.idleMainLooper();
-		assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(LockscreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test

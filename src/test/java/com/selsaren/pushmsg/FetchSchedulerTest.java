@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.selsaren.R;
 import com.selsaren.share.FloatViewManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class FetchSchedulerTest {
 		app = RuntimeEnvironment.getApplication();
 		createTable(app);
 		pushmsg = app.getSharedPreferences("pushmsg", Context.MODE_PRIVATE);
+		tearDown();
+	}
+
+	/** The float views are static: none is left over for the next test. */
+	@After
+	public void tearDown() {
 		FloatViewManager.newsView = null;
 		FloatViewManager.mainView = null;
 	}
@@ -85,6 +92,12 @@ public class FetchSchedulerTest {
 	/** The panel's list of followed messages. */
 	public static ListView panelList(Context context) {
 		return panel(context).listView;
+	}
+
+	/** Opens the live list with the panel's "more" button. */
+	private static LiveMessageView more(PushMsgPanel panel) {
+		panel.listView.getRootView().findViewById(R.id.tuisong_more).performClick();
+		return FloatViewManager.newsView;
 	}
 
 	private void edition(String version) {
@@ -138,7 +151,7 @@ public class FetchSchedulerTest {
 		assertEquals("NODATA", pushmsg.getString("msg_news", null));
 
 		// The live list: the newest five marked new, then every unfollowed talk by its time.
-		LiveMessageView live = new LiveMessageView(app);
+		LiveMessageView live = more(panel);
 		assertEquals(6, live.items.size());
 		assertEquals(R.drawable.push_tra, live.items.get(3).get("background"));
 		assertEquals("14:00 上大 宝山校区 J101", live.items.get(3).get("time"));
@@ -192,7 +205,7 @@ public class FetchSchedulerTest {
 		PushMsgPanel panel = panel(app);
 		assertEquals("展会翻译助理", text(panel, R.id.tuisong_neirong));
 		assertTrue(text(panel, R.id.tuisong_shijian).startsWith(today));
-		LiveMessageView live = new LiveMessageView(app);
+		LiveMessageView live = more(panel);
 		assertEquals(1, live.items.size());
 		assertEquals("发布日期:" + today, live.items.get(0).get("time"));
 	}
@@ -217,7 +230,7 @@ public class FetchSchedulerTest {
 
 		PushMsgPanel panel = panel(app);
 		assertEquals("[国际]国际气候会议闭幕", text(panel, R.id.tuisong_neirong));
-		LiveMessageView live = new LiveMessageView(app);
+		LiveMessageView live = more(panel);
 		assertEquals(2, live.items.size());
 		LiveMessageView.liveList.performItemClick(null, 1, 0);
 		assertEquals("0|1", rows(app, "NEWS", "isreminded").get(0) + "|" + rows(app, "NEWS", "isreminded").get(1));

@@ -125,7 +125,8 @@ public class GlowPadTest {
 		App.getInstance().getPatternGuard().saveLongPassword("123456");
 		View overlay = dragRingTo(0).get(1);
 		int[] wrongLong = { R.id.cbtn_key_6, R.id.cbtn_key_5, R.id.cbtn_key_4, R.id.cbtn_key_3, R.id.cbtn_key_2, R.id.cbtn_key_1 };
-		press(overlay, R.id.cbtn_key_3, R.id.cbtn_key_4, R.id.cbtn_key_3, R.id.cbtn_key_4);
+		press(overlay, R.id.cbtn_key_3, R.id.cbtn_key_4);
+		press(overlay, R.id.cbtn_key_3, R.id.cbtn_key_4);
 		assertEquals(View.VISIBLE, overlay.findViewById(R.id.longpasswordfild).getVisibility());
 		for (int miss = 0; miss < 5; miss++) {
 			press(overlay, wrongLong);
