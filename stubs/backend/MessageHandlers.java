@@ -12,6 +12,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -81,7 +82,7 @@ class MessageHandlers {
 	private static List<JsonObject> newer(String name, Map<String, String> params) throws IOException {
 		long cid = Long.parseLong(params.getOrDefault("cid", "0"));
 		String city = params.getOrDefault("city", "1");
-		List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonElement element : read(name)) {
 			JsonObject row = element.getAsJsonObject();
 			if (row.get("msg_id").getAsLong() > cid && city.equals(row.remove("city").getAsString())) {
