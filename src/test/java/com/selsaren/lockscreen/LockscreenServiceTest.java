@@ -2,6 +2,7 @@ package com.selsaren.lockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.selsaren.R;
+import com.selsaren.calendar.AddEventByUser;
 import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
 import com.selsaren.lockscreen.floatwindow.FloatWindowService;
 import com.selsaren.lockscreen.floatwindow.FloatWindowView;
+import com.selsaren.lockscreen.setting.ConfigureBackground;
+import com.selsaren.welcome.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +106,12 @@ public class LockscreenServiceTest {
 		List<View> views = lockOnScreenOff(app);
 		assertEquals(1, views.size());
 		assertTrue(views.get(0) instanceof FloatWindowView);
+		// the add-note and "more" buttons show, and the add button opens the note editor
+		ImageView add = views.get(0).findViewById(R.id.addcal);
+		assertNotNull(add.getDrawable());
+		assertNotNull(((ImageView) views.get(0).findViewById(R.id.tuisong_more)).getDrawable());
+		add.performClick();
+		assertEquals(AddEventByUser.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		// another screen-off while the window shows starts nothing
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
@@ -137,5 +149,24 @@ public class LockscreenServiceTest {
 		assertTrue(bg0.length() > 0);
 		assertTrue(app.getSharedPreferences("BackGroundPicture", 0).getBoolean("ifbgdownloaded", false));
 		assertEquals("bg1", app.getSharedPreferences("BackGroundPicture", 0).getString("background_resource_name", null));
+	}
+
+	@Test
+	public void chooseModeWithNoPictureTappedShowsTheFirstPicture() throws Exception {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		File bg0 = new File(app.getFilesDir(), "backgroundimage/bg0");
+		for (int i = 0; i < 100 && !new File(app.getFilesDir(), "backgroundimage/bg10").exists(); i++) {
+			Thread.sleep(50);
+		}
+		ConfigureBackground screen = Robolectric.buildActivity(ConfigureBackground.class).setup().get();
+		screen.findViewById(R.id.radio1).performClick();
+		screen.onBackPressed();
+		ImageView background = lockOnScreenOff(app).get(0).findViewById(R.id.background);
+		for (int i = 0; i < 100 && background.getDrawable() == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertNotNull(background.getDrawable());
+		assertEquals(bg0.getPath(), app.getSharedPreferences("BackGroundPicture", 0).getString("Bg_File_Path", null));
 	}
 }
