@@ -181,6 +181,7 @@ public class App extends Application {
         if (f.exists()) {
             f.delete();
         }
+        f.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);

@@ -48,12 +48,10 @@ class PatternListener implements LockPatternView.OnPatternListener {
 				// Patterns shorter than 4 cells are shown as wrong but not counted as attempts.
 				if (pattern.size() >= 4) {
 					this.activity.errorCount++;
-					// Remaining attempts out of 5; the message is only set when none are left.
+					// Remaining attempts out of 5.
 					int i = 5 - this.activity.errorCount;
 					if (i >= 0) {
-						if (i == 0) {
-							this.activity.statusText.setText("图形输入错误 请再次输入 还剩下" + i + "次");
-						}
+						this.activity.statusText.setText("图形输入错误 请再次输入 还剩下" + i + "次");
 						this.activity.statusText.setTextColor(0xffff0000);
 						this.activity.statusText.startAnimation(this.activity.shakeAnimation);
 					}

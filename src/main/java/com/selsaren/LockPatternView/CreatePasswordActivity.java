@@ -166,6 +166,8 @@ public class CreatePasswordActivity extends Activity implements View.OnClickList
             final String pattern = bundle.getString(KEY_CHOSEN_PATTERN);
             if (pattern != null) {
                 chosenPattern = pattern;
+                // NeedToConfirm takes chosenPattern from firstChoice again
+                firstChoice = pattern;
             }
             // The saved ordinal indexes Stage.values(), so reordering or removing Stage constants
             // breaks restoring a saved instance; the key is always written by onSaveInstanceState.
@@ -209,14 +211,14 @@ public class CreatePasswordActivity extends Activity implements View.OnClickList
 
         this.stage = stage;
 
-        // The red color set here is never reset by the other branch, so later stages keep the red
-        // header text.
+        // Error stages show the header in red; the others set it back to the layout's white.
         if (stage == Stage.ChoiceTooShort) {
             headerText.setText("输入密码位数不正确，请输入2位密码");
             headerText.setTextColor(Color.RED);
             headerText.startAnimation(shakeAnimation);
         } else {
             headerText.setText(stage.headerMessage);
+            headerText.setTextColor(Color.WHITE);
         }
 
         // left button: hidden, or shown with its text and enabled state

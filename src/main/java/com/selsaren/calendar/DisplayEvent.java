@@ -24,6 +24,7 @@ public class DisplayEvent extends Activity
 {
     TextView messageView;
     MediaPlayer alarmPlayer = new MediaPlayer();
+    private PowerManager.WakeLock wakeLock;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -33,9 +34,9 @@ public class DisplayEvent extends Activity
         
         //点亮屏幕
    	 	PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
-   	 	// The wake lock is acquired but not kept in a field, so nothing here releases it.
-   	 	PowerManager.WakeLock l = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
-   	 	l.acquire();
+   	 	// Held until the alert is destroyed.
+   	 	wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+   	 	wakeLock.acquire();
    	 	
    	 	SQLiteDatabase database = openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null); //打开数据
    	 	MessageDao messageDao = new MessageDao(database);
@@ -77,16 +78,17 @@ public class DisplayEvent extends Activity
    	 	
    	 	//播放提示音
    	 	try {
-			// If setting the source fails, prepare and start below still run on the unprepared
-			// player.
+			// If the tone cannot be loaded or prepared, the alert shows without sound.
 			alarmPlayer.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
 		} catch (IOException e) { 
 			e.printStackTrace();
+			return;
 		}
 		try {
 			alarmPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		alarmPlayer.start();
     }
@@ -110,6 +112,11 @@ public class DisplayEvent extends Activity
  		}catch(Exception e){
  			
  		}
+ 	}
+ 	@Override
+ 	protected void onDestroy() {
+ 		super.onDestroy();
+ 		wakeLock.release();
  	}
  	@Override
  	public void onResume() {

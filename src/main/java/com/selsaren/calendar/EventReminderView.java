@@ -25,6 +25,7 @@ public class EventReminderView extends RelativeLayout {
 	TextView messageView;
 	//alarm clock sound
 	MediaPlayer alarmPlayer = new MediaPlayer();
+	PowerManager.WakeLock wakeLock;
 	private Context context;
 	private View inflatedView;
 	
@@ -43,16 +44,16 @@ public class EventReminderView extends RelativeLayout {
 
         //点亮屏幕
    	 	PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-   	 	// Acquired here but never released in this class.
-   	 	PowerManager.WakeLock l = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
-   	 	l.acquire();
+   	 	// Released by StopAlarmClickListener when the overlay is tapped away.
+   	 	wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+   	 	wakeLock.acquire();
 
     	String dbPath = "pushmsg_data.db"; //数据库名
 		SQLiteDatabase database = context.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null); //打开数据
 		MessageDao messageDao = new MessageDao(database);
-		// There is no type filter, so any followed, unreminded record is picked. The text always
-		// uses the meeting wording, even for a NOTE.
-		String selection = "isfollow = \'1\' and isreminded = \'0\'"; //查询选择条件：已关注且未提醒的信息
+		// Each side of the "or" carries its own isfollow and isreminded test, as in DisplayEvent.
+		String selection = "isfollow = \'1\' and isreminded = \'0\' and type = \'MEETING\' or"
+				+ " isfollow = \'1\' and isreminded = \'0\' and type = \'NOTE\'"; //查询选择条件：已关注且未提醒的宣讲会或事件
 		String orderBy = "setime"; //排序方法，按时间顺序排列
 	
 		//Cursor object, used during accessing the results from the query. 
@@ -65,7 +66,10 @@ public class EventReminderView extends RelativeLayout {
 			String announceTime = cursor.getString(3);
 			String activityTitle = cursor.getString(6);
 			String activityPlace = cursor.getString(4);
-			messageView.setText("您关注的" + activityTitle + "于" + announceTime + "在 " + activityPlace + "举办宣讲会，请不要错过哦！");
+			if (cursor.getString(1).equals("NOTE"))
+				messageView.setText("您添加的事件" + cursor.getString(11) + "已到期，请不要错过哦！");
+			else
+				messageView.setText("您关注的" + activityTitle + "于" + announceTime + "在 " + activityPlace + "举办宣讲会，请不要错过哦！");
 			
 			//调整信息被提醒标识，防止重复提醒
 			messageDao.updateReminded(Integer.parseInt(messageID), 1);
@@ -79,13 +83,15 @@ public class EventReminderView extends RelativeLayout {
 			alarmPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
 		} catch (IOException e) { 
 			e.printStackTrace();
+			return;
 		}
 		try {
 			alarmPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// The alarm rings even when no record matched.
+		// The alarm rings even when no record matched; without a tone the overlay shows silently.
 		alarmPlayer.start();
 		
 	}

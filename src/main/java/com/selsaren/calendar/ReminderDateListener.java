@@ -89,11 +89,12 @@ class ReminderDateListener implements OnDateSelectedListener {
 			activity.reminderPending = true;
 		}
 		else{
-			// A rejected time still overwrites the label text and reminderTimeText but leaves
-			// reminderPending unchanged. A previously accepted reminder stays active, and it is
-			// saved with this new rejected time.
-			activity.reminderLabel.setText("提醒设置："+shortFormat.format(calendar.getTime()));
-			activity.reminderTimeText = longFormat.format(calendar.getTime());
+			// A rejected time leaves a previously accepted reminder, its label and its time as
+			// they are.
+			if(!activity.reminderPending){
+				activity.reminderLabel.setText("提醒设置："+shortFormat.format(calendar.getTime()));
+				activity.reminderTimeText = longFormat.format(calendar.getTime());
+			}
 			activity.reminderSet = true;
 		}
     }

@@ -19,8 +19,8 @@ class SaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-	    // This throws if nothing has focus, because getCurrentFocus returns null.
-	    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+	    // The save button's window token serves even when no view has focus.
+	    imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
 	    
 	    if(activity.eventTextInput.getText().toString().equals("")){
 			Toast toast = Toast.makeText(activity, "输入事件为空!", Toast.LENGTH_SHORT);

@@ -21,8 +21,9 @@ class StopAlarmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// This can fail if the player never started or a second tap comes after release; the error
-		// is ignored.
+		// is ignored. The screen wake lock is released first.
 		try{
+			view.wakeLock.release();
 			view.alarmPlayer.stop();
 			view.alarmPlayer.release();
 		}catch(Exception e){

@@ -139,7 +139,10 @@ public class ChangeVersionActivity extends Activity {
 						while((read = inputStream.read(buf)) != -1){
 							outputStream.write(buf,0,read);
 						}						
+						outputStream.close();
+						inputStream.close();
 					}
+					conn.disconnect();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (ProtocolException e) {

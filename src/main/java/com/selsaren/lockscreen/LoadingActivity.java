@@ -1,6 +1,5 @@
 package com.selsaren.lockscreen;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -168,16 +167,14 @@ public class LoadingActivity extends Activity {
 		}
 	}
 	
-	@SuppressWarnings("deprecation")
 	/**
 	 * 
 	 * <p>获取loadingActivity的偏好设置</p>
 	 * @return SharedPreferences
 	 */
-	@SuppressLint("WorldWriteableFiles") 
 	public SharedPreferences getLoadingPrefs(){
 		return getSharedPreferences("loadingActivity", 
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -231,7 +228,7 @@ public class LoadingActivity extends Activity {
 	    }
 	    
 	    InputStream fin = this.getResources().openRawResource(R.raw.website);//读取raw目录下的文件
-	    FileOutputStream fout;
+	    FileOutputStream fout = null;
 	    try{
 	        fout = new FileOutputStream( database_file_name );
 	        byte [] sCurrent = new byte[ 8192 ];
@@ -239,12 +236,17 @@ public class LoadingActivity extends Activity {
 	        while( (iRead=fin.read(sCurrent)) > 0 ){
 	            fout.write( sCurrent, 0 ,iRead );
 	        }
-	        fout.close();
-	        fin.close();
 	    }catch( FileNotFoundException ex ){
 	        ex.printStackTrace();
 	    }catch( IOException ex ){
 	        ex.printStackTrace();
+	    }finally{
+	        try{
+	            if( fout != null ) fout.close();
+	            fin.close();
+	        }catch( IOException ex ){
+	            ex.printStackTrace();
+	        }
 	    }
 	}
 	
@@ -280,12 +282,12 @@ public class LoadingActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		}
-		try {
-			outputStream.close();		
-			inputStream.close(); 
-		} catch (IOException e) {
-			e.printStackTrace();
+			try {
+				outputStream.close();		
+				inputStream.close(); 
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -345,7 +347,8 @@ public class LoadingActivity extends Activity {
 
 		@Override
 		public void run() {
-			if (progressDialog.isShowing()) {
+			// onStop clears the dialog when the user leaves during the copy.
+			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
 			Intent intent = new Intent();  

@@ -36,6 +36,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener
             activity.handler.sendEmptyMessageDelayed(GuideActivity.MSG_SHOW_OPEN,500);
         } else if (activity.currentPage == activity.guideImages.length - 1)
         {
+            activity.handler.removeMessages(GuideActivity.MSG_SHOW_OPEN);
             activity.handler.sendEmptyMessageDelayed(GuideActivity.MSG_HIDE_OPEN,100);
         }
         activity.currentPage = position;

@@ -95,10 +95,13 @@ public class WelcomeActivity extends Activity {
             // An existing file of the same name is overwritten by the stream that follows.
             mFile.createNewFile();
             FileOutputStream fOut = new FileOutputStream(mFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-            fOut.flush();
-            fOut.close();
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         }
 
     }

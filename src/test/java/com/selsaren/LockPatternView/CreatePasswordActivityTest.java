@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,17 @@ public class CreatePasswordActivityTest {
         click(l, R.id.longright_btn);
         assertTrue(store.checkLongPassword("123456"));
         assertTrue(l.isFinishing());
+    }
+
+    @Test
+    public void screenTurnedWhileConfirmingStillSavesTheCode() {
+        ActivityController<CreatePasswordActivity> c = Robolectric.buildActivity(CreatePasswordActivity.class).setup();
+        click(c.get(), R.id.ibtn_key_4, R.id.ibtn_key_7, R.id.right_btn);
+        CreatePasswordActivity a = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a, R.id.ibtn_key_4, R.id.ibtn_key_7, R.id.right_btn);
+        assertTrue(App.getInstance().getPatternGuard().checkShortPassword("47"));
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -23,18 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +91,9 @@ public class AddEventByUserTest {
 		when.set(Calendar.MINUTE, 30);
 		write("去图书馆还书并续借两本");
 		pick(when);
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		pick(yesterday); // refused: the reminder picked before stays
 		assertEquals("提醒设置：" + new SimpleDateFormat("MM-dd").format(when.getTime()) + " 09:30",
 				((TextView) editor.findViewById(R.id.calendar_timer)).getText().toString());
 		editor.findViewById(R.id.calendar_save).performClick();
@@ -105,20 +113,32 @@ public class AddEventByUserTest {
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
-		DisplayEvent shown = Robolectric.buildActivity(DisplayEvent.class, fired).setup().get();
+		ActivityController<DisplayEvent> alert = Robolectric.buildActivity(DisplayEvent.class, fired).setup();
+		DisplayEvent shown = alert.get();
 		assertEquals("您添加的事件去图书馆还书并续借两本已到期，请不要错过哦！",
 				((TextView) shown.findViewById(R.id.calendar_msg)).getText().toString());
 		assertEquals(List.of("1"), FetchSchedulerTest.rows(app, "NOTE", "isreminded"));
 		assertTrue(shown.alarmPlayer.isPlaying());
 		shown.findViewById(R.id.LinearLayout1).performClick();
 		assertTrue(shown.isFinishing());
+		alert.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void alertWhoseToneCannotLoadStillShows() {
+		// a real player refuses prepare and start after a failed source
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+				new IOException("no alarm tone"));
+		assertFalse(Robolectric.buildActivity(DisplayEvent.class).setup().get().alarmPlayer.isPlaying());
 	}
 
 	@Test
 	public void pastTimeIsRefusedSoTheTextIsSavedAsAMemoShownForToday() {
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
-		write("买牛奶");
+		((EditText) editor.findViewById(R.id.calendar_text)).setText("买牛奶"); // no view has focus
 		pick(yesterday);
 		assertEquals("设定时间必须大于当前时间！", ShadowToast.getTextOfLatestToast());
 		editor.findViewById(R.id.calendar_save).performClick();

@@ -128,4 +128,11 @@ public class LoadingActivityTest {
 		// the defaults are loaded once only, so the user's choice stays
 		assertEquals("3", PreferenceManager.getDefaultSharedPreferences(app).getString("version_id", null));
 	}
+
+	@Test
+	public void leavingDuringTheFirstCopyStillOpensWelcome() throws Exception {
+		Robolectric.buildActivity(LoadingActivity.class).setup().pause().stop();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertEquals(WelcomeActivity.class.getName(), nextActivity());
+	}
 }

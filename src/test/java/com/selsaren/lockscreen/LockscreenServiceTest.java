@@ -65,7 +65,9 @@ public class LockscreenServiceTest {
 		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
 		Intent service = null;
 		long deadline = System.currentTimeMillis() + 120000;
-		while (System.currentTimeMillis() < deadline && shadowOf(app).peekNextStartedActivity() == null) {
+		// the copy threads start the welcome screen, then finish the launcher
+		while (System.currentTimeMillis() < deadline
+				&& (shadowOf(app).peekNextStartedActivity() == null || !loading.get().isFinishing())) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 			Intent next = shadowOf(app).getNextStartedService();

@@ -56,8 +56,8 @@ public class FloatWindowView extends LinearLayout implements View.OnKeyListener,
 				R.layout.activity_splash_zaker, this);
 		query = new AQuery(inflatedView);
 		query.id(R.id.mainFrame).getView().setOnKeyListener(this);
-		// 载入背景
-		new Thread(loadBackgroundTask).start();
+		// 载入背景 (on this thread: AQuery reads the file in the background itself)
+		loadBackgroundTask.run();
 		// 检查锁屏是否启用了搜索或导航功能
 		boolean isSearchEnabled = isSearchEnabled();
 		if (timeViewManager == null) {

@@ -64,13 +64,14 @@ public class ConfigureBackground extends Activity {
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
 		prefs = getApplicationContext().getSharedPreferences("BackGroundPicture",MODE_PRIVATE);
 		// Random mode is the default when the key was never written, so a fresh install starts
-		// with radio0 checked.
+		// with radio0 checked. The listener is set first, so the check also enables or disables
+		// the grid.
+		radioGroup.setOnCheckedChangeListener(new BackgroundModeListener(this,g));
 		if (Boolean.valueOf(prefs.getBoolean("If_Random_Bg", true))) {
 			radioGroup.check(R.id.radio0);
 		} else {
 			radioGroup.check(R.id.radio1);
 		}
-		radioGroup.setOnCheckedChangeListener(new BackgroundModeListener(this,g));
 		// 应用的安装在/data/data/com.selsaren/files下，作为背景图片的读取路径
 		appFilesPath = (getApplicationContext()).getFilesDir().getAbsolutePath();
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();

@@ -26,7 +26,7 @@ class UpdateCheckRunnable implements Runnable {
         if (mNetInfo != null && mNetInfo.isConnected()) {
             // 开始检查版本更新
             setting.updateManager = new UpdateManager2(setting,
-                    "http://updates.example/ForULock/",
+                    "https://updates.example/ForULock/",
                     "ExampleLockScreen.json", "ForULock.apk",
                     "ExampleLockScreen/", "com.selsaren");
 

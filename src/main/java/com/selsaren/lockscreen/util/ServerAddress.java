@@ -8,10 +8,10 @@ public class ServerAddress {
 
 	public static String of(String url) {
 		String server = System.getProperty("selsaren.server");
-		if (server == null || !url.startsWith("http://")) {
+		if (server == null || !url.startsWith("http")) {
 			return url;
 		}
-		int slash = url.indexOf('/', "http://".length());
+		int slash = url.indexOf('/', url.indexOf("://") + 3);
 		return "http://" + server + (slash < 0 ? "/" : url.substring(slash));
 	}
 }

@@ -186,6 +186,13 @@ public class SettingTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("请检查网络是否可用。。。", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("version_id", null));
+		// a device without a mobile radio
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		ShadowToast.reset();
+		click("version_id");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+		ShadowLooper.idleMainLooper();
+		assertEquals("请检查网络是否可用。。。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -195,6 +202,7 @@ public class SettingTest {
 				: ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) == null ? null
 				: (AlertDialog) ShadowDialog.getLatestDialog());
 		assertTrue(shadowOf(offer).getMessage().toString().contains("发现新版本:1.1"));
+		assertTrue(setting.updateManager.downloadUrl.startsWith("https://"));
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent install = await(() -> shadowOf(setting).getNextStartedActivity());
 		File apk = new File(Environment.getExternalStorageDirectory(), "ExampleLockScreen/ForULock.apk");
