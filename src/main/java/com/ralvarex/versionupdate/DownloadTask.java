@@ -59,6 +59,8 @@ class DownloadTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            manager.progressDialog.dismiss();
+            new File(manager.saveFilePath).delete();
         }
     }
 }

@@ -26,11 +26,11 @@ public class UpdateManager2 {
     int progress;
     public boolean cancelled;
 
-    private String serverUrl;
-    private String versionPath;
-    private String apkName;
-    private String saveDir;
-    private String packageName;
+    private String serverUrl = "https://updates.example/ForULock/";
+    private String versionPath = "ExampleLockScreen.json";
+    private String apkName = "ForULock.apk";
+    private String saveDir = "ExampleLockScreen/";
+    private String packageName = "com.selsaren";
     private Context context;
 
     public String downloadUrl;
@@ -173,8 +173,8 @@ public class UpdateManager2 {
             System.out.println("getVerCode(mContext),,,," + getInstalledVersionCode(context));
             if (archiveVersionCode > 1) {
                 //sd卡下有该应用程序安装包   
-                if (newVersionCode <= archiveVersionCode && archiveVersionCode <= getInstalledVersionCode(context))
-                //新安装包版本号<=SD卡下更新包版本号 && SD卡下更新包版本号<=已安装应用版本号  
+                if (newVersionCode <= getInstalledVersionCode(context))
+                //新安装包版本号<=已安装应用版本号  
                 {
                     Toast.makeText(context, "您使用的版本为最新版，无更新！", Toast.LENGTH_LONG).show();
                 } else {

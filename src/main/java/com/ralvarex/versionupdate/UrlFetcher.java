@@ -22,20 +22,24 @@ public class UrlFetcher {
         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
         HttpConnectionParams.setSoTimeout(httpParameters, 5000);
         HttpGet get = new HttpGet(ServerAddress.of(urlString));
-        HttpResponse response = client.execute(get);
-        HttpEntity entity = response.getEntity();
+        try {
+            HttpResponse response = client.execute(get);
+            HttpEntity entity = response.getEntity();
 
-        if (entity != null) {
-            System.out.println("entity不为空");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent(), "UTF-8"),
-                    8192);
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line + "\n");
+            if (entity != null) {
+                System.out.println("entity不为空");
+                BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent(), "UTF-8"),
+                        8192);
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line + "\n");
+                }
+                reader.close();
+            } else {
+                System.out.println("entity为空");
             }
-            reader.close();
-        } else {
-            System.out.println("entity为空");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return builder.toString();
     }

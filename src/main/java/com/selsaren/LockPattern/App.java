@@ -204,9 +204,9 @@ public class App extends Application {
 
         String[] sss = xz.split(" ");
         String date = sss[0];
-        date = date.split("-")[2];
+        String[] day = date.split("-");
 
-        return "[宣]"+date+ "日 "+comp+"@"+location;
+        return "[宣]"+(day.length > 2 ? day[2]+ "日 " : "")+comp+"@"+location;
     }
 
 

@@ -25,6 +25,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
                 MessageDao messageDao = new MessageDao(sqLiteDatabase);
                 HashMap<String, Object> messages=new HashMap<String, Object>();
                 messageDao.delete(Integer.parseInt(panel.messages.get(position).get("msg_id").toString()));
+                sqLiteDatabase.close();
                 panel.loadMessages();
 
         return true;

@@ -111,6 +111,7 @@ public class LiveMessageView extends LinearLayout {
 		SQLiteDatabase db = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
 		MessageDao mdao = new MessageDao(db);
 		Cursor cursor = mdao.query("isfollow = ?", new String[] {"0"}, "time DESC");
+		List<String> newIds = new ArrayList<String>();
 		// The first pass gives the row background push_new to at most five rows, taken newest
 		// first. Expired rows among these five also count toward the limit.
 		for (int k = 0; k < 5; k++)
@@ -132,6 +133,7 @@ public class LiveMessageView extends LinearLayout {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("background", R.drawable.push_new);
 					map.put("msg_id", cursor.getString(0));
+					newIds.add(cursor.getString(0));
 					map.put("title", cursor.getString(2));
 					// Types other than MEETING and PARTTIME leave "time" and "content" unset, and
 					// those views are bound with no value.
@@ -157,10 +159,13 @@ public class LiveMessageView extends LinearLayout {
 			}
 		}
 		cursor.close();
-		//再按setime将全部未屏蔽消息渲染为已读样式
+		//再按setime将其余未屏蔽消息渲染为已读样式
 		cursor = mdao.query("isfollow = ?", new String[] {"0"}, "setime");
 		while (cursor.moveToNext())
 		{
+			if (newIds.contains(cursor.getString(0))) {
+				continue;
+			}
 			time = new Date();
 			try {
 				time = df.parse(cursor.getString(3));
@@ -265,6 +270,7 @@ public class LiveMessageView extends LinearLayout {
 			items.add(map);
 		}
 		//将已读置于未读后
+		cursor.close();
 		cursor = mdao.query("isreminded = 1 and type = 'NEWS'", null, "msg_id");
 		while (cursor.moveToNext()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -346,6 +352,7 @@ public class LiveMessageView extends LinearLayout {
 					handled = true;
 					break;
 				default:
+					handled = super.dispatchKeyEvent(event);
 					break;
 			}
 		} else {

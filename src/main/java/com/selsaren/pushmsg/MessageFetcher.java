@@ -57,6 +57,7 @@ public class MessageFetcher{
 		String messages = "null";
 		String types = "null";
 		String setimes = "null";
+		String setime = "null";
 		String titles = "null";
 		String urls = "null";
 		String city=prefs.getString("city_select", "1");
@@ -96,7 +97,7 @@ public class MessageFetcher{
 					e.printStackTrace();
 				}
 				try {
-					jsonObject2.getString("setime");
+					setime = jsonObject2.getString("setime");
 				} catch (Exception e) {
 					Log.e("Auto_fresh", "setime接收信息出错");
 					e.printStackTrace();
@@ -122,17 +123,17 @@ public class MessageFetcher{
 				MessageDao messageDao = new MessageDao(database);
 				if(isRefresh){
 					messageDao.insert(Integer.parseInt(msgIds), aliases,
-						messages, types, setimes, titles, setimes, urls,
+						messages, types, setimes, titles, setime, urls,
 						"null", "null", "null", "null", "null",0,0);
 				}else{
 					if (Math.random() * 10 > 5) {
 					messageDao
 							.insert(Integer.parseInt(msgIds), aliases, messages,
-									types, setimes, titles, setimes, urls,
+									types, setimes, titles, setime, urls,
 									"null", "null", "null", "null", "null",1,0);
 				} else {
 					messageDao.insert(Integer.parseInt(msgIds), aliases,
-							messages, types, setimes, titles, setimes, urls,
+							messages, types, setimes, titles, setime, urls,
 							"null", "null", "null", "null", "null",0,0);
 				}
 				}
@@ -141,7 +142,7 @@ public class MessageFetcher{
 			editor.putString(
 					"msg_news",
 					msgIds + "|" + aliases + "|" + messages + "|" + types + "|"
-							+ setimes + "|" + titles + "|" + setimes + "|"
+							+ setimes + "|" + titles + "|" + setime + "|"
 							+ urls + "|" + "null" + "|" + "null" + "|" + "null"
 							+ "|" + "null" + "|" + "null");
 			editor.putLong("lastime", System.currentTimeMillis()); // 记录这一次更新的时间

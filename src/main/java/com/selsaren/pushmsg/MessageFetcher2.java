@@ -251,13 +251,12 @@ public class MessageFetcher2 {
 					
 						String address_and_time[] = addressname.split(" ");
 						
-						// setime must look like "yyyy-MM-dd ..." with at least three dash parts,
-						// or short_time[2] throws. For "2014-05-06 14:00" the title starts "[宣]06日
-						// ".
+						// For "2014-05-06 14:00" the title starts "[宣]06日 "; a setime without three
+						// dash parts leaves the day out.
 						String short_time[] = setime.split(" ")[0].split("-");
 						// Only the first space-separated part of addressname is used after the
 						// "@".
-						title = "[宣]"+short_time[2]+"日 "+corp_short+"@"+address_and_time[0];
+						title = "[宣]"+(short_time.length > 2 ? short_time[2]+"日 " : "")+corp_short+"@"+address_and_time[0];
 					}
 				}
 				
@@ -270,13 +269,12 @@ public class MessageFetcher2 {
 				
 				if(address.equals("null")||address.equals(addressname))
 				{
-					// addressname needs at least two space-separated parts here, otherwise
-					// adress_temp[1] throws and the whole batch is aborted.
+					// An addressname without a campus part keeps just the expanded name.
 					String adress_temp[] = addressname.split(" ");
 					address = UniversityNameUtil.expandAbbreviation(adress_temp[0]);
 					// Only matches when "校区" starts at index 2, i.e. a two-character campus name,
 					// e.g. "东区校区..." appends " 东区校区".
-					if(adress_temp[1].startsWith("校区",2))
+					if(adress_temp.length > 1 && adress_temp[1].startsWith("校区",2))
 					{
 						address += (" "+ adress_temp[1].substring(0,2)+"校区");
 					}

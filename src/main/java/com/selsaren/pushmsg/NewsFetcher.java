@@ -56,6 +56,7 @@ public class NewsFetcher {
             messageDao.delete(Integer.parseInt(cursor.getString(0)));
             Log.i("Auto_fresh","过期新闻:" + cursor.getString(2));
         }
+        cursor.close();
         fetchNews();
     }
 
@@ -111,7 +112,7 @@ public class NewsFetcher {
                 }
             }
         }
-        if (url.equals("http://roll.news.sina.com.cn/interface/rollnews_ch_out_interface.php?type=2&col=")){
+        if (url.equals("http://roll.news.sina.com.cn/interface/rollnews_ch_out_interface.php?col=")){
             url = "";
         }
         try {

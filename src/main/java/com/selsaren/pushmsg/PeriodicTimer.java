@@ -20,8 +20,10 @@ public class PeriodicTimer {
 
     public void start()
     {
-        // Calling start() again replaces the handler and task, and stop() then removes only the
-        // newest one.
+        // Calling start() again first removes the earlier task, so only one runs.
+        if (handler != null) {
+            handler.removeCallbacks(task);
+        }
         handler = new Handler();
         task = new PeriodicRunnable(this);
         handler.post(task);

@@ -103,7 +103,8 @@ public class PushMsgView  extends LinearLayout {
 			meetingText = cursor.getString(6);
 			content = cursor.getString(11);
 		} catch (Exception e) {
-
+			// No row for this id: nothing but the empty card is shown.
+			type = url = reminderFlag = "null";
 		}
 		cursor.close();
 		db.close();
@@ -239,6 +240,7 @@ public class PushMsgView  extends LinearLayout {
 				cursor.getString(1);
 				cl.delete(Events.CONTENT_URI, "_id= ?", new String[] { "" + ID });
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -293,20 +293,20 @@ public class UniversityNameUtil {
         String name = input;
         // Every check tests the untouched names[0], not the running result. At most one prefix is
         // removed, and when several checks match, the last one to run decides the result.
-        if(names[0].startsWith("上海市")){
-            name = names[0].replaceFirst("上海市","");
-        }
         // replaceFirst takes a regular expression, which works here only because the prefixes
         // contain no metacharacters. Adding a prefix with characters such as "(" or "." would need
         // escaping.
         if(names[0].startsWith("上海")){
             name = names[0].replaceFirst("上海","");
         }
-        if(names[0].startsWith("北京市")){
-            name = names[0].replaceFirst("北京市","");
+        if(names[0].startsWith("上海市")){
+            name = names[0].replaceFirst("上海市","");
         }
         if(names[0].startsWith("北京")){
             name = names[0].replaceFirst("北京","");
+        }
+        if(names[0].startsWith("北京市")){
+            name = names[0].replaceFirst("北京市","");
         }
         if(names[0].startsWith("深圳市")){
             name = names[0].replaceFirst("深圳市","");
@@ -325,8 +325,7 @@ public class UniversityNameUtil {
         if(names[0].startsWith("南京")){
             name = names[0].replaceFirst("南京","");
         }
-        // The "广东"/"广东省" and "广州"/"广州市" pairs below use this same order, so the longer prefix's
-        // result is kept.
+        // Every other pair uses this same order, so the longer prefix's result is kept.
         if(names[0].startsWith("南京市")){
             name = names[0].replaceFirst("南京市","");
         }
@@ -336,13 +335,13 @@ public class UniversityNameUtil {
         if(names[0].startsWith("广东省")){
             name = names[0].replaceFirst("广东省","");
         }
-        // For 陕西, 西安, 上海, 北京 and the first 深圳 pair, the shorter prefix is checked after the longer
-        // one. Its result replaces the longer match, so the order of each pair decides the output.
-        if(names[0].startsWith("陕西省")){
-            name = names[0].replaceFirst("陕西省","");
-        }
+        // For the first 深圳 pair the shorter prefix is checked after the longer one; the final 深圳
+        // pair below decides that result.
         if(names[0].startsWith("陕西")){
             name = names[0].replaceFirst("陕西","");
+        }
+        if(names[0].startsWith("陕西省")){
+            name = names[0].replaceFirst("陕西省","");
         }
         if(names[0].startsWith("广州")){
             name = names[0].replaceFirst("广州","");
@@ -350,11 +349,11 @@ public class UniversityNameUtil {
         if(names[0].startsWith("广州市")){
             name = names[0].replaceFirst("广州市","");
         }
-        if(names[0].startsWith("西安市")){
-            name = names[0].replaceFirst("西安市","");
-        }
         if(names[0].startsWith("西安")){
             name = names[0].replaceFirst("西安","");
+        }
+        if(names[0].startsWith("西安市")){
+            name = names[0].replaceFirst("西安市","");
         }
         // The 深圳 checks appear a second time in reverse order, and these later ones run last. For
         // a names[0] starting with "深圳市", the result comes from this final pair.

@@ -52,7 +52,7 @@ public class navi_activity extends Activity {
 	
 	public void openMap(){
 		try {
-            Uri uri = Uri.parse("geo:0,0?q=" + address);
+            Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(address));
             Intent map = new Intent(Intent.ACTION_VIEW, uri);
             map.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(map);

@@ -58,7 +58,7 @@ public class Share_Activity extends Activity {
 		// msgId is an int, so splicing it into the selection cannot inject text.
 		Cursor cursor = messageDao.query("msg_id = " + msgId, null, "setime");
 		// If no row matches, every getString below throws and is swallowed, leaving the fields
-		// null and crashing later in the switch on type.
+		// null; there is then nothing to share.
 		cursor.moveToFirst();
 
 		try {
@@ -78,6 +78,10 @@ public class Share_Activity extends Activity {
 
 		cursor.close();
 		databasenews.close();
+		if (type == null) {
+			finish();
+			return;
+		}
 		//获得Intent的参数
 		Bundle mybundle = getIntent().getExtras();
 		//确定分享渠道
@@ -262,9 +266,8 @@ public class Share_Activity extends Activity {
 		params.putInt("req_type", 1);
 		params.putString("title", title);
 		params.putString("summary", sharecontent);
-		// The raw target_Url is sent even when it is the "null" marker, unlike the click link used
-		// by the other platforms.
-		params.putString("targetUrl", target_Url);
+		// The "null" marker gets the same home page link as the other platforms.
+		params.putString("targetUrl", target_Url.equals("null") ? "http://www.share-home.example/app.php" : target_Url);
 		params.putString("imageUrl", imageurl);
 		params.putString("appName", appName);
 		mTencent.shareToQQ(this, params, null);

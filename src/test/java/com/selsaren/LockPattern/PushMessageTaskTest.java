@@ -63,6 +63,11 @@ public class PushMessageTaskTest {
 
 		push("{}", "id", "3001", "act", "delete");
 		assertEquals(0, FetchSchedulerTest.rows(app, "MEETING", "msg_id").size());
+
+		// A city prefix is dropped whole; a date without dashes leaves the day out.
+		push("{\"corp_simple\":\"北京市远山咨询有限公司\"}", "id", "3003", "type", "MEETING", "setime", "周六 9:00",
+				"addressname", "北大");
+		assertEquals(List.of("[宣]远山咨询@北大"), FetchSchedulerTest.rows(app, "MEETING", "title"));
 	}
 
 	@Test

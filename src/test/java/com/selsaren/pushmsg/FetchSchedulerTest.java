@@ -150,15 +150,15 @@ public class FetchSchedulerTest {
 		assertEquals(3, rows(app, "MEETING", "msg_id").size());
 		assertEquals("NODATA", pushmsg.getString("msg_news", null));
 
-		// The live list: the newest five marked new, then every unfollowed talk by its time.
+		// The live list: the newest five marked new, then the other unfollowed talks by their time.
 		LiveMessageView live = more(panel);
-		assertEquals(6, live.items.size());
-		assertEquals(R.drawable.push_tra, live.items.get(3).get("background"));
-		assertEquals("14:00 上大 宝山校区 J101", live.items.get(3).get("time"));
+		assertEquals(3, live.items.size());
+		assertEquals(R.drawable.push_new, live.items.get(2).get("background"));
 		int first = 0;
 		while (!"1001".equals(live.items.get(first).get("msg_id"))) {
 			first++;
 		}
+		assertEquals("14:00 上大 宝山校区 J101", live.items.get(first).get("time"));
 		ListView list = LiveMessageView.liveList;
 		list.performItemClick(null, first, 0);
 		PushMsgView detail = FloatViewManager.mainView;
@@ -174,7 +174,7 @@ public class FetchSchedulerTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day(1, "yyyy-MM-dd") + " 14:00").getTime() / 60000,
 				event.getContentValues().getAsLong(Events.DTSTART) / 60000);
 		assertEquals("[宣]" + in1 + "日 星辰信息技术@上大", panel.messages.get(0).get("text"));
-		assertEquals(4, live.items.size());
+		assertEquals(2, live.items.size());
 
 		// The place of a talk opens the map through navi_activity.
 		int second = 0;
@@ -187,7 +187,7 @@ public class FetchSchedulerTest {
 		assertEquals("上海交通大学 闵行校区", navi.getStringExtra("address"));
 		org.robolectric.Robolectric.buildActivity(navi_activity.class, navi).create();
 		Intent map = shadowOf(app).getNextStartedActivity();
-		assertEquals("geo:0,0?q=上海交通大学 闵行校区", map.getData().toString());
+		assertEquals("0,0?q=上海交通大学 闵行校区", map.getData().getSchemeSpecificPart());
 		assertEquals(null, FloatViewManager.mainView);
 	}
 
@@ -201,6 +201,7 @@ public class FetchSchedulerTest {
 		String today = day(0, "yyyy.MM.dd");
 		List<String> jobs = rows(app, "PARTTIME", "msg_id,title,url,isfollow");
 		assertEquals(List.of("601|展会翻译助理|null|0"), jobs);
+		assertTrue(rows(app, "PARTTIME", "setime").get(0).startsWith(day(-1, "yyyy-MM-dd ")));
 
 		PushMsgPanel panel = panel(app);
 		assertEquals("展会翻译助理", text(panel, R.id.tuisong_neirong));
@@ -208,6 +209,16 @@ public class FetchSchedulerTest {
 		LiveMessageView live = more(panel);
 		assertEquals(1, live.items.size());
 		assertEquals("发布日期:" + today, live.items.get(0).get("time"));
+	}
+
+	@Test
+	public void talkAtAPlaceWithoutACampusPartIsStored() throws Exception {
+		edition("2");
+		app.getSharedPreferences("com.selsaren_preferences", Context.MODE_PRIVATE).edit()
+				.putString("city_select", "2").commit();
+		new FetchScheduler(app);
+		awaitFetch();
+		assertEquals(List.of("2001|北京大学"), rows(app, "MEETING", "msg_id,address"));
 	}
 
 	@Test

@@ -2,12 +2,14 @@ package com.selsaren.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import com.selsaren.R;
 import com.selsaren.pushmsg.MessageDao;
@@ -45,12 +47,12 @@ public class ShareBoardViewTest {
 	}
 
 	/** Opens the board for the message last opened (prefs pushmsg/msg_id) and taps one button. */
-	void tap(int msgId, int button) {
+	Share_Activity tap(int msgId, int button) {
 		app.getSharedPreferences("pushmsg", 0).edit().putInt("msg_id", msgId).commit();
 		FloatViewManager.showShareBoard(app);
 		FloatViewManager.shareBoardView.findViewById(button).performClick();
 		assertNull(FloatViewManager.shareBoardView);
-		Robolectric.buildActivity(Share_Activity.class, shadowOf(app).getNextStartedActivity()).create();
+		return Robolectric.buildActivity(Share_Activity.class, shadowOf(app).getNextStartedActivity()).create().get();
 	}
 
 	UMSocialService.Post share(int msgId, int button) {
@@ -80,5 +82,17 @@ public class ShareBoardViewTest {
 		assertEquals("示例公司", post.title);
 		assertEquals("宣讲:12-20 三教101", post.text);
 		assertEquals("http://www.share-home.example/app.php", post.targetUrl);
+		tap(8, R.id.qqshare);
+		assertEquals("http://www.share-home.example/app.php",
+				Tencent.SHARED.get(Tencent.SHARED.size() - 1).getString("targetUrl"));
+	}
+
+	@Test
+	public void aMessageNoLongerStoredOpensAnEmptyCardAndSharesNothing() {
+		app.getSharedPreferences("pushmsg", 0).edit().putInt("msg_id", 9).commit();
+		FloatViewManager.showMainView(app);
+		assertEquals(View.GONE, FloatViewManager.mainView.findViewById(R.id.pushmsg_navi).getVisibility());
+		FloatViewManager.hideMainView(app);
+		assertTrue(tap(9, R.id.wxshare).isFinishing());
 	}
 }

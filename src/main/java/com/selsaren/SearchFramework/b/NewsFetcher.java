@@ -148,6 +148,7 @@ public class NewsFetcher {
 				} else {
 					System.out.println(LOG_TAG + "搜索条抓取新闻失败");
 				}
+				client.getConnectionManager().shutdown();
 
 			} catch (UnsupportedEncodingException e) {
 				System.out.println(LOG_TAG + e.getMessage());

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.Arrays;
+
 /**
  * 接收抓取结果，保存新闻标题和最新的aid。
  * 
@@ -50,8 +52,8 @@ class NewsHandler extends Handler {
 		// Reads slots 0 and 1 without checking itemCount, so they may still be null.
 		System.out.println("news0" + owner.titles[0]);
 		System.out.println("news1" + owner.titles[1]);
-		// All five title slots are saved, including nulls past itemCount.
-		owner.storeWords(owner.context, "HotNews", owner.titles);
+		// Only the titles of this batch are saved.
+		owner.storeWords(owner.context, "HotNews", Arrays.copyOf(owner.titles, owner.itemCount));
 	}
 
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.ralvarex.versionupdate.UpdateManager2;
 import com.selsaren.R;
 import com.selsaren.easysearchtool.fast.model.AppInfo;
 import com.selsaren.easysearchtool.fast.pinyin.ResultStore;
@@ -209,6 +211,19 @@ public class SettingTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void failedUpdateDownloadClosesItsProgress() throws Exception {
+		UpdateManager2 manager = new UpdateManager2(setting);
+		manager.checkUpdate();
+		manager.downloadUrl += ".gone";
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog);
+		await(() -> progress.isShowing() ? null : true);
+		assertFalse(new File(manager.saveFilePath).exists());
 	}
 
 	@Test

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.selsaren.R;
 import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
@@ -54,7 +57,16 @@ public class NotificationWidgetTest {
 		GridView grid = NotificationWidget.getInitWebGridView();
 		ListAdapter cells = grid.getAdapter();
 		assertEquals(8, cells.getCount());
-		cells.getView(0, null, grid).performClick();
+		int[] changes = { 0 };
+		cells.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		View cell = cells.getView(0, null, grid);
+		assertEquals("drawing a cell announces no change", 0, changes[0]);
+		cell.performClick();
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://m.zhaopin.com/", opened.getDataString());
@@ -69,6 +81,20 @@ public class NotificationWidgetTest {
 		assertEquals("您未安装此应用，请到商城安装或到配置中修改应用快捷方式", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(6, num(InitWeb.CONTENT_URI, "微信"));
+		assertNull(FloatWindowManager.floatView);
+	}
+
+	@Test
+	public void theMessagesCellWithoutAMessagingAppSaysSo() {
+		shadowOf(app).checkActivities(true);
+		GridView grid = NotificationWidget.getInitWebGridView();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if ("短信".equals(((TextView) cell.findViewById(R.id.news_name)).getText().toString())) {
+				cell.performClick();
+			}
+		}
+		assertEquals("您未安装此应用，请到商城安装或到配置中修改应用快捷方式", ShadowToast.getTextOfLatestToast());
 		assertNull(FloatWindowManager.floatView);
 	}
 

@@ -83,10 +83,9 @@ public class AppActionDialog extends AlertDialog.Builder {
         @Override
         public void run() {
             Intent intent = appInfo.getIntent();
-            // The flags argument mixes a notification flag with a pending intent flag; update
-            // current replaces the extras of an existing matching pending intent.
+            // Update current replaces the extras of an existing matching pending intent.
             PendingIntent notIntent = PendingIntent.getActivity(context, 0, intent,
-                    Notification.FLAG_AUTO_CANCEL | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             String appName = appInfo.getLabel();
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -113,7 +112,7 @@ public class AppActionDialog extends AlertDialog.Builder {
             Intent shortcutIntent = new Intent();
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, newShortCutIntent);
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, appInfo.getLabel());
-            // The cast assumes the icon is a BitmapDrawable; any other drawable type throws here.
+            // AppInfo keeps every icon as a BitmapDrawable, so the cast holds.
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, ((BitmapDrawable) appInfo.getIcon()).getBitmap());
             shortcutIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             context.sendBroadcast(shortcutIntent);

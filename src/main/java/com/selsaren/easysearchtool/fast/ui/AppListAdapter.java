@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,9 +126,9 @@ public class AppListAdapter extends BaseAdapter {
 		// Both start and length must be found; the substring calls then assume the span lies
 		// inside the label.
 		if ((this.matchStart != -1) && (matchLength != -1)) {
-			final String start = this.label.substring(0, this.matchStart);
-			final String middle = this.label.substring(this.matchStart, this.matchStart + this.matchLength);
-			final String end = this.label.substring(this.matchStart + this.matchLength, this.label.length());
+			final String start = TextUtils.htmlEncode(this.label.substring(0, this.matchStart));
+			final String middle = TextUtils.htmlEncode(this.label.substring(this.matchStart, this.matchStart + this.matchLength));
+			final String end = TextUtils.htmlEncode(this.label.substring(this.matchStart + this.matchLength, this.label.length()));
 			this.highlightedLabel = start + this.fontOpenTag + middle + "</font>" + end;
 		}
 		
@@ -143,10 +144,10 @@ public class AppListAdapter extends BaseAdapter {
 			int i = 0;
 			for (char c : this.label.toCharArray()) {
 				if (subsequence.contains(i)) {
-					this.highlightedLabel += this.fontOpenTag + c + "</font>";
+					this.highlightedLabel += this.fontOpenTag + TextUtils.htmlEncode(String.valueOf(c)) + "</font>";
 				}
 				else {
-					this.highlightedLabel += c;
+					this.highlightedLabel += TextUtils.htmlEncode(String.valueOf(c));
 				}
 				i++;
 			}

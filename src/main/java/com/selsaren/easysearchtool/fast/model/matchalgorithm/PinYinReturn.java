@@ -24,15 +24,15 @@ public class PinYinReturn implements IAppMatchAlgorithm2 {
 		} else if (appInfo.getCharsetDetectedOptimizationLabelFullName() != ""
 				&& appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase()
 						.contains(query)) {
-			int QueryFirstBig = appInfo.getCharsetDetectedOptimizationLabelFullName().indexOf(query.charAt(0));
+			int QueryFirstBig = appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase().indexOf(query);
 			int mlabelLength = appInfo.getCharsetDetectedOptimizationLabel().length() - 1;
-			String[] labelByWord = null;
-			int[] labelLocation = null;
+			String[] labelByWord = new String[mlabelLength + 1];
+			int[] labelLocation = new int[mlabelLength + 1];
 
 			// labelLocation[i] is where word i's capital initial starts in the full pinyin, so
 			// each word runs from its own entry up to the next one.
-			for (int i = 0; i < mlabelLength; i++) {
-				if (i == mlabelLength - 1) {
+			for (int i = 0; i <= mlabelLength; i++) {
+				if (i == mlabelLength) {
 					labelByWord[i] = appInfo.getCharsetDetectedOptimizationLabel()
 							.substring(i).toUpperCase();
 				} else {
@@ -43,10 +43,10 @@ public class PinYinReturn implements IAppMatchAlgorithm2 {
 				labelLocation[i] = appInfo.getCharsetDetectedOptimizationLabelFullName()
 						.indexOf(labelByWord[i]);
 			}
-			for (int i = 0; i < mlabelLength; i++) {
+			for (int i = 0; i <= mlabelLength; i++) {
 				// The loop never stops early, so a later matching word overrides an earlier one.
 				if (labelLocation[i] < QueryFirstBig
-						&& labelLocation[i+1] > QueryFirstBig) {
+						&& (i == mlabelLength || labelLocation[i+1] > QueryFirstBig)) {
 					firstLocation = i;
 				}
 				if (labelLocation[i] == QueryFirstBig) {
@@ -72,13 +72,13 @@ public class PinYinReturn implements IAppMatchAlgorithm2 {
 				&& appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase()
 						.contains(query)) {
 			int firstLocation = -3;
-			int QueryFirstBig = appInfo.getCharsetDetectedOptimizationLabelFullName().indexOf(query.charAt(0));
+			int QueryFirstBig = appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase().indexOf(query);
 			int mlabelLength = appInfo.getCharsetDetectedOptimizationLabel().length() - 1;
-			String[] labelByWord = null;
-			int[] labelLocation = null;
+			String[] labelByWord = new String[mlabelLength + 1];
+			int[] labelLocation = new int[mlabelLength + 1];
 
-			for (int i = 0; i < mlabelLength; i++) {
-				if (i == mlabelLength - 1) {
+			for (int i = 0; i <= mlabelLength; i++) {
+				if (i == mlabelLength) {
 					labelByWord[i] = appInfo.getCharsetDetectedOptimizationLabel()
 							.substring(i).toUpperCase();
 				} else {
@@ -89,9 +89,9 @@ public class PinYinReturn implements IAppMatchAlgorithm2 {
 				labelLocation[i] = appInfo.getCharsetDetectedOptimizationLabelFullName()
 						.indexOf(labelByWord[i]);
 			}
-			for (int i = 0; i < mlabelLength; i++) {
+			for (int i = 0; i <= mlabelLength; i++) {
 				if (labelLocation[i] < QueryFirstBig
-						&& labelLocation[i+1] > QueryFirstBig) {
+						&& (i == mlabelLength || labelLocation[i+1] > QueryFirstBig)) {
 					firstLocation = i;
 				}
 				if (labelLocation[i] == QueryFirstBig) {
@@ -101,9 +101,9 @@ public class PinYinReturn implements IAppMatchAlgorithm2 {
 			// Uses the same word lookup as for the start, applied to the position just past the
 			// end of the query.
 			int endLocation = -2;
-			for (int i = 0; i < mlabelLength; i++) {
+			for (int i = 0; i <= mlabelLength; i++) {
 				if (labelLocation[i] < query.length() + QueryFirstBig
-						&& labelLocation[i+1] > query.length() + QueryFirstBig) {
+						&& (i == mlabelLength || labelLocation[i+1] > query.length() + QueryFirstBig)) {
 					endLocation = i;
 				}
 				if (labelLocation[i] == query.length() + QueryFirstBig) {

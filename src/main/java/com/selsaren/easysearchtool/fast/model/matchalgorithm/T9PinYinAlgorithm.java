@@ -55,9 +55,10 @@ public class T9PinYinAlgorithm  implements IAppMatchAlgorithm{
 				
 				if (nameMatchidx != -1) {
 					// The digit string and the full pinyin are indexed alike, so the same offsets
-					// pick out the query-length window. A window that runs past the end throws.
-					String T9FullNameOfThisLabel =appInfo.getAppNameByNumber().substring(nameMatchidx, query.length() + nameMatchidx);
-					displayNameInitial=appInfo.getCharsetDetectedOptimizationLabelFullName().substring(nameMatchidx, query.length() + nameMatchidx);
+					// pick out the query-length window, cut short at the end of the name.
+					int windowEnd = Math.min(query.length() + nameMatchidx, appInfo.getAppNameByNumber().length());
+					String T9FullNameOfThisLabel =appInfo.getAppNameByNumber().substring(nameMatchidx, windowEnd);
+					displayNameInitial=appInfo.getCharsetDetectedOptimizationLabelFullName().substring(nameMatchidx, windowEnd);
 					isT9 = T9FullNameOfThisLabel.contains(query);
 					
 					//假设在（莫）的全拼里找到了s6I8，则符合搜索模式

@@ -99,9 +99,10 @@ public class T9PinYinReturn implements IAppMatchAlgorithm1 {
 				return -1;
 			}
 			
-			// The window is exactly as long as the query, starting at the matched capital.
+			// The window is as long as the query, starting at the matched capital, and cut short at
+			// the end of the name.
 			String appT9query_1 = appT9query.getAppNameByNumber()
-					.substring(query_index, query_index+T9query.length());
+					.substring(query_index, Math.min(query_index+T9query.length(), appT9query.getAppNameByNumber().length()));
 			/*---------------------小写拼音找大写的起始位置-----------------*/
 			
 			if(appT9query_1.contains(T9query))
@@ -232,7 +233,7 @@ public class T9PinYinReturn implements IAppMatchAlgorithm1 {
 					}
 					
 					String appT9query_1 = Numberquery.getAppNameByNumber()
-							.substring(query_index, query_index+T9query.length());
+							.substring(query_index, Math.min(query_index+T9query.length(), Numberquery.getAppNameByNumber().length()));
 					
 					
 					if(appT9query_1.contains(T9query))
@@ -477,7 +478,7 @@ public class T9PinYinReturn implements IAppMatchAlgorithm1 {
 						{
 							//query_index(即query-location)在两个中间
 							if((r<label_size-1)&&(query_indexi[r]< query_index+T9query.length())&&
-									query_indexi[r+1]> leftCapitalLetterNum1+T9query.length())
+									query_indexi[r+1]> query_index+T9query.length())
 							{	
 								if(r>leftCapitalLetterNum1)
 								{
@@ -521,7 +522,7 @@ public class T9PinYinReturn implements IAppMatchAlgorithm1 {
 							{
 								if(r>leftCapitalLetterNum1)
 								{
-									t9Query_index=r-leftCapitalLetterNum1;
+									t9Query_index=r-leftCapitalLetterNum1+1;
 									System.out.println("第几个"+r);
 								}
 								if(r==leftCapitalLetterNum1)

@@ -82,7 +82,6 @@ public class MyInitWebAdapter extends BaseAdapter {
 		File file = new File(mContext.getFilesDir()+"/image/websites/"+pic[1]);
 		((AQuery) aq.id(R.id.news_image)).image(file,80);
 		((AQuery) aq.id(R.id.news_item_linearlayout)).clicked(new OnViewClickListener(position,mInitWebsite,mContext));
-		notifyDataSetChanged();
 		return convertView;
 
 	}
@@ -240,6 +239,13 @@ public class MyInitWebAdapter extends BaseAdapter {
 				mContext.startActivity(sendIntent);
 			} catch (Exception e) {
 				Intent intent_msg = mContext.getPackageManager().getLaunchIntentForPackage("com.android.mms");
+				if (intent_msg == null) {
+					Toast.makeText(
+							mContext,
+							"\u60a8\u672a\u5b89\u88c5\u6b64\u5e94\u7528\uff0c\u8bf7\u5230\u5546\u57ce\u5b89\u88c5\u6216\u5230\u914d\u7f6e\u4e2d\u4fee\u6539\u5e94\u7528\u5feb\u6377\u65b9\u5f0f",
+							Toast.LENGTH_LONG).show();
+					break;
+				}
 				intent_msg.setAction(Intent.ACTION_MAIN);
 				intent_msg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(intent_msg);

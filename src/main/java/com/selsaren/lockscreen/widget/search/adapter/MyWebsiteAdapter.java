@@ -193,7 +193,8 @@ public class MyWebsiteAdapter extends BaseAdapter {
 			case "duanxin":
 				try {
 					// Tries the stock messaging conversation list first and falls back to the
-					// package's launch intent if that component cannot be started.
+					// package's launch intent if that component cannot be started, or says the app
+					// is missing.
 					ComponentName compoment = new ComponentName("com.android.mms", "com.android.mms.ui.ConversationList");
 					Intent it = new Intent();
 					it.setComponent(compoment);
@@ -204,9 +205,13 @@ public class MyWebsiteAdapter extends BaseAdapter {
 					PackageManager packageManager = mContext.getPackageManager();
 					String packageName = "com.android.mms";
 					Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-					intent.setAction("android.intent.action.MAIN");
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					mContext.startActivity(intent);
+					if (intent == null) {
+						Toast.makeText(mContext, "您未安装此应用，请到商城安装或到配置中修改应用快捷方式", Toast.LENGTH_LONG).show();
+					} else {
+						intent.setAction("android.intent.action.MAIN");
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						mContext.startActivity(intent);
+					}
 				}
 				FloatWindowManager.removeFloatView(mContext);
 				mContext.stopService(stopService);

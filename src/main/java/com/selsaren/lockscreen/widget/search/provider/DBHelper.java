@@ -57,21 +57,27 @@ public class DBHelper {
 			// Copies the bundled raw database on first use so existing data is never overwritten.
 			// The files/website directory must already exist or opening the output stream fails.
 			InputStream is = mContext.getResources().openRawResource(R.raw.website);
+			FileOutputStream fos = null;
 			try {
 				// 获得数据库文件的写入流
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				fos = new FileOutputStream(databaseFilename);
 				byte[] buffer = new byte[1024];
 				int count = 0;// 循环写出
 				// read returns -1 at end of stream; the loop also stops on a zero-length read.
 				while ((count = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, count);
 				}
-				fos.close();
-				is.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

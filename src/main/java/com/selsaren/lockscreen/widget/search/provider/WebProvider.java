@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -115,17 +116,25 @@ public class WebProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.openDatabase();
-		// Deletes every row in the table regardless of URI or selection, and always returns 0.
-		db.delete(DBHelper.TABLES_WEB_NAME, null, null);
+		// An id URI deletes only that row.
+		if (sUriMatcher.match(uri) == WEB_ID) {
+			selection = DatabaseUtils.concatenateWhere(selection, Web._ID + "=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
+		}
+		int count = db.delete(DBHelper.TABLES_WEB_NAME, selection, selectionArgs);
 		db.close();
 
-		return 0;
+		return count;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.openDatabase();
+		if (sUriMatcher.match(uri) == WEB_ID) {
+			selection = DatabaseUtils.concatenateWhere(selection, Web._ID + "=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
+		}
 
 		int count = db
 				.update(DBHelper.TABLES_WEB_NAME, values, selection, selectionArgs);

@@ -46,6 +46,14 @@ public class InitWebProviderTest {
 			c.moveToFirst();
 			assertEquals(6, c.getInt(0));
 			c.close();
+			values.put("num", 7);
+			assertEquals(1, resolver.update(row, values, null, null));
+			assertEquals(1, resolver.delete(row, null, null));
+			c = resolver.query(table, new String[] { "num" }, "typeId=?", new String[] { "9" }, null);
+			c.moveToFirst();
+			assertEquals(1, c.getCount());
+			assertEquals(5, c.getInt(0));
+			c.close();
 		}
 	}
 }
