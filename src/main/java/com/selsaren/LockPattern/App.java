@@ -172,10 +172,10 @@ public class App extends Application {
 
 
     /**
-     * Replaces any existing file of the same name. I/O errors are only printed, so a caller cannot
-     * tell whether the save worked.
+     * Replaces any existing file of the same name. I/O errors are printed, and the result tells a
+     * caller whether the save worked.
      */
-    public void saveImage(Bitmap bitmap, String name) {
+    public boolean saveImage(Bitmap bitmap, String name) {
         Log.i("-=save image=-", "保存图片");
         File f = new File("/sdcard/Forulock/" + name + ".png");
         if (f.exists()) {
@@ -188,11 +188,13 @@ public class App extends Application {
             out.flush();
             out.close();
             Log.i("-=save image=-", "已经保存");
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     final String buildShareText(String xz, String location, String company){

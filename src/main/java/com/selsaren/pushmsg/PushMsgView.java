@@ -235,12 +235,15 @@ public class PushMsgView  extends LinearLayout {
 			Long ID = null;
 			ContentResolver cl = context.getContentResolver();
 			Cursor cursor = cl.query(Events.CONTENT_URI, new String[] { "_id", "title" }, "title= ?", new String[] { title }, null);
-			while (cursor.moveToNext()) {
-				ID = cursor.getLong(0);
-				cursor.getString(1);
-				cl.delete(Events.CONTENT_URI, "_id= ?", new String[] { "" + ID });
+			try {
+				while (cursor.moveToNext()) {
+					ID = cursor.getLong(0);
+					cursor.getString(1);
+					cl.delete(Events.CONTENT_URI, "_id= ?", new String[] { "" + ID });
+				}
+			} finally {
+				cursor.close();
 			}
-			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

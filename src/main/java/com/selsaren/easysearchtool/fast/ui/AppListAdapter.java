@@ -96,7 +96,7 @@ public class AppListAdapter extends BaseAdapter {
 
 		nameView.setMaxLines(App.getSearchComponent().getMaxLines());
 		this.label = this.currentApp.getLabel();
-		this.highlightedLabel = this.label;
+		this.highlightedLabel = TextUtils.htmlEncode(this.label);
 		highlightMatches();
 
 		// With an empty query the plain label is shown and the highlight markup is ignored.
