@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Umeng analytics agent: reports go nowhere here, so every call does nothing.
+ * Stand-in for the Umeng analytics agent: page, event and session reports go nowhere here, so
+ * every call does nothing.
  */
 package com.umeng.analytics;
 
@@ -14,5 +15,11 @@ public class MobclickAgent {
 	}
 
 	public static void onEvent(Context context, String eventId) {
+	}
+
+	public static void updateOnlineConfig(Context context) {
+	}
+
+	public static void setDebugMode(boolean debug) {
 	}
 }

@@ -13,6 +13,6 @@ public class UTrack {
 		return INSTANCE;
 	}
 
-	public void trackMsgClick(com.umeng.message.c.a_2 message) {
+	public void trackMsgClick(com.umeng.message.entity.UMessage message) {
 	}
 }

@@ -8,6 +8,6 @@ import android.content.Context;
 
 public class UmengNotificationClickHandler {
 
-	public void dealWithCustomAction(Context context, com.umeng.message.c.a_2 message) {
+	public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage message) {
 	}
 }

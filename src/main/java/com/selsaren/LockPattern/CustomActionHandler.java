@@ -21,9 +21,9 @@ class CustomActionHandler extends UmengNotificationClickHandler {
 	 * Only tries to read "name" from the payload; the value is discarded, and a missing key is
 	 * just logged.
 	 */
-	public void dealWithCustomAction(Context context,com.umeng.message.c.a_2 message) {
+	public void dealWithCustomAction(Context context,com.umeng.message.entity.UMessage message) {
 		try {
-			new JSONObject(message.r).getString("name");
+			new JSONObject(message.custom).getString("name");
 		} catch (Exception e) {
 			Log.v("error", "umengNotification");
 			e.printStackTrace();

@@ -24,10 +24,10 @@ import org.json.JSONObject;
 class PushMessageTask implements Runnable {
 		final CustomMessageHandler service;
 		private final Context context;
-		private final com.umeng.message.c.a_2 message;
+		private final com.umeng.message.entity.UMessage message;
 
 		PushMessageTask(CustomMessageHandler paramCustomMessageHandler,
-				com.umeng.message.c.a_2 message, Context context) {
+				com.umeng.message.entity.UMessage message, Context context) {
 			this.service = paramCustomMessageHandler;
 			this.message = message;
 			this.context = context;
@@ -56,7 +56,7 @@ class PushMessageTask implements Runnable {
 			try {
 				// Each key is parsed in its own try block so one missing key does not stop the
 				// others from being read.
-				JSONObject jsonObject1 = new JSONObject(message.r);
+				JSONObject jsonObject1 = new JSONObject(message.custom);
 				content = jsonObject1.getString("message");
 			} catch (JSONException e) {
 				Log.e("-=ERROR!=-", "message接收信息出错");
@@ -64,14 +64,14 @@ class PushMessageTask implements Runnable {
 			}
 
 			try {
-				JSONObject jsonObject1 = new JSONObject(message.r);
+				JSONObject jsonObject1 = new JSONObject(message.custom);
 				corp = jsonObject1.getString("corp");
 			} catch (JSONException e) {
 				Log.e("-=ERROR!=-", "message接收信息出错");
 				e.printStackTrace();
 			}
 			try {
-				JSONObject jsonObject1 = new JSONObject(message.r);
+				JSONObject jsonObject1 = new JSONObject(message.custom);
 				corp_simple = jsonObject1.getString("corp_simple");
 			} catch (JSONException e) {
 				Log.e("-=ERROR!=-", "message接收信息出错");
@@ -79,11 +79,11 @@ class PushMessageTask implements Runnable {
 			}
 			// Unlike the blocks above, this parse sits outside any try, so a malformed extra
 			// payload ends run() here.
-			JSONObject jsonObject = new JSONObject(message.x);
+			JSONObject jsonObject = new JSONObject(message.extra);
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 			Date date = new Date(System.currentTimeMillis());
-			Log.i("-=msg=-", message.r.toString());
+			Log.i("-=msg=-", message.custom.toString());
 			try {
 				id = jsonObject.getString("id");
 			} catch (Exception e) {

@@ -187,13 +187,13 @@ public class AddEventByUser extends FragmentActivity {
         Handler handler = new Handler();
         FinishActivityTask action = new FinishActivityTask(this);
         handler.postDelayed(action, 500);
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 	
 	/**

@@ -75,9 +75,9 @@ public class LoadingActivity extends Activity {
 		handler.postDelayed(startDelayTask, 200);
 		
 		// 友盟SDK初始化设置
-		com.umeng.a.f.e(true);
-		com.umeng.update.c.a(false);
-		com.umeng.a.f.d(getBaseContext());
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(getBaseContext());
 		
 		// 初始化友盟推送服务
 		PushAgent mPushAgent = PushAgent.getInstance(this);
@@ -368,7 +368,7 @@ public class LoadingActivity extends Activity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
@@ -377,7 +377,7 @@ public class LoadingActivity extends Activity {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override

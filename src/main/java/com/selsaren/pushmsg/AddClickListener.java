@@ -25,6 +25,6 @@ class AddClickListener implements View.OnClickListener {
         intent.addFlags(536870912);
         intent.addFlags(4194304);
         context.startActivity(intent);
-        com.umeng.a.f.b(this.context, "schedule_add");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context, "schedule_add");
     }
 }

@@ -3,7 +3,7 @@ package com.selsaren.pushmsg;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class AddScheduleClickListener implements View.OnClickListener {
 	final PushMsgView view;
@@ -17,7 +17,7 @@ class AddScheduleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 添加日程
 		view.toggleReminder();
-		f.b(context, "add_schedule");
+		MobclickAgent.onEvent(context, "add_schedule");
 	}
 
 }

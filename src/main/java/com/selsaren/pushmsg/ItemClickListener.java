@@ -23,7 +23,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // msg_id is handed to the main view through the "pushmsg" preferences, not through an
         // intent. position indexes panel.messages, which must match the adapter's current list.
-        com.umeng.a.f.b(context, "schedule");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "schedule");
 
         HashMap<String, Object> messages=new HashMap<String, Object>();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class NaviClickListener implements View.OnClickListener {
 	private final Context context;
@@ -21,7 +21,7 @@ class NaviClickListener implements View.OnClickListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("address", view.address);
 		context.startActivity(intent);
-		f.b(context, "nav");
+		MobclickAgent.onEvent(context, "nav");
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.selsaren.share.FloatViewManager;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class ShareClickListener implements View.OnClickListener {
 	final PushMsgView view;
@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v){
 		//调出分享栏
 		FloatViewManager.showShareBoard(context);
-		f.b(context, "add_share");
+		MobclickAgent.onEvent(context, "add_share");
 		
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class UrlClickListener implements View.OnClickListener {
 	private final Context context;
@@ -21,7 +21,7 @@ class UrlClickListener implements View.OnClickListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("url", view.url);
 		context.startActivity(intent);
-		f.b(context, "schedule_url");
+		MobclickAgent.onEvent(context, "schedule_url");
 
 	}
 

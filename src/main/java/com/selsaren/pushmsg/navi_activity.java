@@ -12,7 +12,7 @@ import com.selsaren.R;
 import com.selsaren.lockscreen.floatwindow.FloatWindowManager;
 import com.selsaren.lockscreen.floatwindow.FloatWindowService;
 import com.selsaren.share.FloatViewManager;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class navi_activity extends Activity {
 	private String address;
@@ -64,11 +64,11 @@ public class navi_activity extends Activity {
 	 @Override
 	    public void onResume() {
 	        super.onResume();
-	        f.b(this);
+	        MobclickAgent.onResume(this);
 	    }
 	    @Override
 	    public void onPause() {
 	        super.onPause();
-	        f.a(this);
+	        MobclickAgent.onPause(this);
 	    }
 }

@@ -95,7 +95,7 @@ public class Share_Activity extends Activity {
 	protected void onResume(){
 		super.onResume();
 		Log.i("share_activity", "onResume");
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
     protected void onDestroy() {		
@@ -106,7 +106,7 @@ public class Share_Activity extends Activity {
 	protected void onPause() {
 		super.onPause();	
 		Log.i("share_activity", "onpause");
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	@Override
     protected void onRestart() {			

@@ -19,7 +19,7 @@ class GuideOpenListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        com.umeng.a.f.b(activity.getBaseContext(),"welcome_guide");
+        com.umeng.analytics.MobclickAgent.onEvent(activity.getBaseContext(),"welcome_guide");
         Intent mainIntent = new Intent( activity ,
                 welcome_setting.class);
         activity.startActivity( mainIntent );

@@ -19,7 +19,7 @@ class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.a.f.b(activity.getBaseContext(),
+        com.umeng.analytics.MobclickAgent.onEvent(activity.getBaseContext(),
                 "welcome_setting_button2");
 
         LayoutInflater factory =

@@ -22,7 +22,7 @@ class SuspendClickListener implements View.OnClickListener {
     @SuppressWarnings("deprecation")
     @Override
     public void onClick(View v) {
-        com.umeng.a.f.b(activity.getBaseContext(),
+        com.umeng.analytics.MobclickAgent.onEvent(activity.getBaseContext(),
                 "welcome_setting_button1");
         // From API 19 the dialog leads to notification listener access; below that it leads to the
         // accessibility settings screen.

@@ -109,12 +109,12 @@ public class WelcomeActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -166,7 +166,7 @@ public class welcome_setting extends PreferenceActivity implements
         Logger.log(TAG, "---------onPreferenceClick----->"
                 + preference.getKey());
         if (preference == mVersionPreference) {
-            com.umeng.a.f.b(this.getBaseContext(),
+            com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
                     "welcome_setting_version");
             // A network type of 0 is treated as offline and the change is refused.
             int NETWORN_STATUS =
@@ -190,7 +190,7 @@ public class welcome_setting extends PreferenceActivity implements
                 // news, "2" push messages, "3" part-time.
                 if (newValue.equals("1")) {
 
-                    com.umeng.a.f.b(this
+                    com.umeng.analytics.MobclickAgent.onEvent(this
                                     .getBaseContext(),
                             "welcome_setting_version_public");
                     mversionName = "公众版";
@@ -198,14 +198,14 @@ public class welcome_setting extends PreferenceActivity implements
                     new FetchScheduler(this).fetchNews();
 
                 } else if (newValue.equals("2")) {
-                    com.umeng.a.f.b(this
+                    com.umeng.analytics.MobclickAgent.onEvent(this
                                     .getBaseContext(),
                             "welcome_setting_version_job");
                     mversionName = "求职版";
 
                     new FetchScheduler(this).fetchPushMsg();
                 } else if (newValue.equals("3")) {
-                    com.umeng.a.f.b(this
+                    com.umeng.analytics.MobclickAgent.onEvent(this
                                     .getBaseContext(),
                             "welcome_setting_version_campus");
                     mversionName = "校园版";
@@ -228,12 +228,12 @@ public class welcome_setting extends PreferenceActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

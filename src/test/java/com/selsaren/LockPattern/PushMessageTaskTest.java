@@ -39,9 +39,9 @@ public class PushMessageTaskTest {
 
 	private void push(String body, String... extras) {
 		UMessage message = new UMessage();
-		message.r = body;
+		message.custom = body;
 		for (int i = 0; i < extras.length; i += 2) {
-			message.x.put(extras[i], extras[i + 1]);
+			message.extra.put(extras[i], extras[i + 1]);
 		}
 		agent.handMessage(message);
 		shadowOf(Looper.getMainLooper()).idle();

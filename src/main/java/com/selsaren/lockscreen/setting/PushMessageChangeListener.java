@@ -3,7 +3,7 @@ package com.selsaren.lockscreen.setting;
 import android.preference.Preference;
 import android.widget.Toast;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class PushMessageChangeListener implements
         Preference.OnPreferenceChangeListener {
@@ -15,7 +15,7 @@ class PushMessageChangeListener implements
     public boolean onPreferenceChange(Preference preference, Object newValue) {
 
         // 友盟统计：设置-开启或关闭消息推送功能
-        f.b(setting.getBaseContext(),
+        MobclickAgent.onEvent(setting.getBaseContext(),
                 "setting_openmessage");
         if (newValue.equals(true)) {
             Toast.makeText(setting, "\u6d88\u606f\u63a8\u9001\u529f\u80fd\u5df2\u5f00\u542f\uff01",

@@ -117,20 +117,20 @@ public class Setting extends PreferenceActivity implements
 					FetchScheduler fetchScheduler = new FetchScheduler(this);
 					fetchScheduler.fetchNews();
 					
-					com.umeng.a.f.b(this.getBaseContext(), "setting_version_selset_public");
+					com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(), "setting_version_selset_public");
 				}else if(newValue.equals("2")){
 					versionLabel = "求职版";
 					FetchScheduler fetchScheduler = new FetchScheduler(this);
 					fetchScheduler.fetchPushMsg();
 					
-					com.umeng.a.f.b(this.getBaseContext(), "setting_version_selset_job");
+					com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(), "setting_version_selset_job");
 				}else if(newValue.equals("3")){
 					versionLabel = "校园版";
 
 					FetchScheduler fetchScheduler = new FetchScheduler(this);
 					fetchScheduler.fetchPartTime();
 					
-					com.umeng.a.f.b(this.getBaseContext(), "setting_version_selset_campus");
+					com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(), "setting_version_selset_campus");
 				}
 				
 				Toast.makeText(this, "版本设置为："+versionLabel,Toast.LENGTH_SHORT).show();
@@ -166,23 +166,23 @@ public class Setting extends PreferenceActivity implements
 		// getKey is called on every clicked preference, so each preference in the screen needs a
 		// key.
 		if (preference.getKey().equals("version_id")) {
-			com.umeng.a.f
-					.b(this.getBaseContext(), "setting_version_id");
+			com.umeng.analytics.MobclickAgent
+					.onEvent(this.getBaseContext(), "setting_version_id");
 		} else if (preference.getKey()
 				.equals("city_select")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_city_select");
 		} else if (preference.getKey().equals("reminder")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_reminder");
 		} else if (preference.getKey().equals("setting_t9")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_t9");
 			Intent intent = new Intent();
 			intent.setClass(this, FASTSettingsActivity.class);
 			startActivity(intent);
 		} else if (preference.getKey().equals("shortcut_t9")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_shortcut_t9");
 			// The buttons are swapped on purpose: the negative button carries "确定" and creates the
 			// shortcut, the positive one "取消" only dismisses.
@@ -194,34 +194,34 @@ public class Setting extends PreferenceActivity implements
 					.create();
 			d.show();
 		} else if (preference.getKey().equals("home")) {
-			com.umeng.a.f
-					.b(this.getBaseContext(), "setting_shieldHome");
+			com.umeng.analytics.MobclickAgent
+					.onEvent(this.getBaseContext(), "setting_shieldHome");
 
 			new LockScreenGuideDialog(this);
 		} else if (preference.getKey().equals("feedback")) {
-			com.umeng.a.f.b(this.getBaseContext(), "setting_feedback");
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(), "setting_feedback");
 
-			new com.umeng.fb.k(this).f();
+			new com.umeng.fb.FeedbackAgent(this).startFeedbackActivity();
 		} else if (preference.getKey().equals("updateversion")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_updateversion");
 
 			// The update check runs off the main thread.
 			new Thread(updateRunnable).start();
 
 		} else if (preference.getKey().equals("features")) {
-			com.umeng.a.f.b(this.getBaseContext(), "setting_features");
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(), "setting_features");
 			Intent intent1 = new Intent();
 			intent1.setClass(this, Features.class);
 			startActivity(intent1);
 		} else if (preference.getKey().equals("help")) {
-			com.umeng.a.f.b(this.getBaseContext(), "setting_help");
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(), "setting_help");
 			Uri uri = Uri.parse("http://www.help.example/");
 			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent1);
 		} else if (preference.getKey().equals("password")) {
-			com.umeng.a.f
-					.b(this.getBaseContext(), "setting_password");
+			com.umeng.analytics.MobclickAgent
+					.onEvent(this.getBaseContext(), "setting_password");
 
 			Intent intent2 = new Intent();
 			intent2.setClass(this, ConfigurePasswordActivity.class);
@@ -230,8 +230,8 @@ public class Setting extends PreferenceActivity implements
 
 		else if (preference.getKey().equals("app_select")) {
 			Logger.log("setting", "nengnengneng");
-			com.umeng.a.f
-					.b(this.getBaseContext(), "setting_app_select_formessage");
+			com.umeng.analytics.MobclickAgent
+					.onEvent(this.getBaseContext(), "setting_app_select_formessage");
 
 			for (int i = 0; i < appNotifyChecks.length; i++)
 				appNotifyChecks[i] = getSharedPreferences("base64", MODE_PRIVATE).getBoolean("app_" + i, true);
@@ -253,27 +253,27 @@ public class Setting extends PreferenceActivity implements
 			Dialog dialog = builder.create();
 			dialog.show();
 		} else if (preference.getKey().equals("unlocktimer")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_unlocktimer");
 			Intent intent = new Intent();
 			intent.setClass(this, UnlockTimerConfig.class);
 			startActivity(intent);
 		} else if (preference.getKey().equals("BackgroundImage")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_BackgroundImage");
 			Intent intent = new Intent();
 			intent.setClass(this, ConfigureBackground.class);
 			startActivity(intent);
 		} else if (preference.getKey().equals("smartunlock")) {
-			com.umeng.a.f
-					.b(this.getBaseContext(), "setting_smartunlock");
+			com.umeng.analytics.MobclickAgent
+					.onEvent(this.getBaseContext(), "setting_smartunlock");
 			Intent intent = new Intent();
 			intent.setClass(this, SmartUnlockManager.class);
 			startActivity(intent);
 		} else if (preference.getKey().equals("shortcuts")) {
 			startActivity(new Intent(this, ShortcutsConfiguration.class));
 		} else if (preference.getKey().equals("display_message")) {
-			com.umeng.a.f.b(this.getBaseContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
 					"setting_display_message");
 			System.out.println("点击进来");
 			// From KITKAT on a notification-reading permission is shown; older versions get the
@@ -375,12 +375,12 @@ public class Setting extends PreferenceActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -3,7 +3,7 @@ package com.selsaren.lockscreen.setting;
 import android.preference.Preference;
 import android.widget.Toast;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 class WebSearchChangeListener implements
         Preference.OnPreferenceChangeListener {
@@ -15,7 +15,7 @@ class WebSearchChangeListener implements
     public boolean onPreferenceChange(Preference preference, Object newValue) {
 
         // 友盟统计：设置-开启或关闭搜索和智能导航功能
-        f.b(setting.getBaseContext(),
+        MobclickAgent.onEvent(setting.getBaseContext(),
                 "setting_websearch");
         if (newValue.equals(true)) {
             Toast.makeText(setting, "\u641c\u7d22\u548c\u667a\u80fd\u5bfc\u822a\u529f\u80fd\u5df2\u5f00\u542f\uff01",

@@ -27,7 +27,7 @@ import com.selsaren.lockscreen.widget.search.provider.InitWeb;
 import com.selsaren.lockscreen.widget.search.provider.InitWebsite;
 import com.selsaren.lockscreen.widget.search.util.SharedPreferencesUtil;
 import com.selsaren.notification.NotificationDisplayActivity;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.List;
@@ -107,11 +107,11 @@ public class MyInitWebAdapter extends BaseAdapter {
 			if (position == (this.mInitWebsite.size() - 1)) {
 				String version_id = PreferenceManager.getDefaultSharedPreferences(mContext).getString("version_id", "2");
 				if(version_id.contains("1")){
-					com.umeng.a.f.b(mContext, "public_more");
+					com.umeng.analytics.MobclickAgent.onEvent(mContext, "public_more");
 				} else if(version_id.contains("2")){
-					com.umeng.a.f.b(mContext, "edu_more");
+					com.umeng.analytics.MobclickAgent.onEvent(mContext, "edu_more");
 				} else if(version_id.contains("3")){
-					com.umeng.a.f.b(mContext, "cump_more");
+					com.umeng.analytics.MobclickAgent.onEvent(mContext, "cump_more");
 				}
 				//呼出网址选项菜单，屏蔽背景
 				mPopupWindow.showAsDropDown(mGridview, 0, 0);
@@ -135,7 +135,7 @@ public class MyInitWebAdapter extends BaseAdapter {
 				values.put("num", num);
 				ContentResolver resolver = mContext.getContentResolver();
 					String eng_name = mInitWebsite.get(position).getEng_name();
-					f.b(mContext,
+					MobclickAgent.onEvent(mContext,
 							"webSiteClick_" + eng_name);
 					System.out.println("eng_name..." + eng_name);
 					int count = resolver.update(InitWeb.CONTENT_URI, values, "name=?", new String[] { mInitWebsite.get(position).getName() });
@@ -163,7 +163,7 @@ public class MyInitWebAdapter extends BaseAdapter {
 	public void StartIntent(String eng_name,String site){
 		switch (eng_name) {
 		case "xinlang":
-			f.b(mContext,
+			MobclickAgent.onEvent(mContext,
 					"shortcut_weibo");
 			try {
 				Intent intent_weibo = mContext.getPackageManager().getLaunchIntentForPackage("com.sina.weibo");
@@ -180,7 +180,7 @@ public class MyInitWebAdapter extends BaseAdapter {
 			}
 			break;
 		case "weixin":
-			f.b(mContext,
+			MobclickAgent.onEvent(mContext,
 					"shortcut_weixin");
 			sharedPreferenceBooleanReSet("WebSitesNavigation", "WEIXIN");
 			try {
@@ -199,7 +199,7 @@ public class MyInitWebAdapter extends BaseAdapter {
 			}
 			break;
 		case "qq":
-			f.b(mContext,
+			MobclickAgent.onEvent(mContext,
 					"shortcut_qq");
 			sharedPreferenceBooleanReSet("WebSitesNavigation", "QQ");
 			try {
@@ -217,7 +217,7 @@ public class MyInitWebAdapter extends BaseAdapter {
 			}
 			break;
 		case "dianhua":
-			f.b(mContext,
+			MobclickAgent.onEvent(mContext,
 					"shortcut_tel");
 			sharedPreferenceBooleanReSet("WebSitesNavigation", "CALL");
 			Intent intentCall = new Intent(Intent.ACTION_DIAL);
@@ -225,7 +225,7 @@ public class MyInitWebAdapter extends BaseAdapter {
 			mContext.startActivity(intentCall);
 			break;
 		case "duanxin":
-			f.b(mContext,
+			MobclickAgent.onEvent(mContext,
 					"shortcut_msg");
 			sharedPreferenceBooleanReSet("WebSitesNavigation", "MSG");
 			try {

@@ -24,7 +24,7 @@ import com.selsaren.lockscreen.floatwindow.FloatWindowService;
 import com.selsaren.lockscreen.widget.search.provider.InitWeb;
 import com.selsaren.lockscreen.widget.search.provider.Web;
 import com.selsaren.lockscreen.widget.search.provider.Website;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.List;
@@ -120,7 +120,7 @@ public class MyWebsiteAdapter extends BaseAdapter {
 			ContentResolver resolver = mContext.getContentResolver();
 			String eng_name=mWebsite.get(position).getEng_name();
 			// Reports the click to the analytics library under a key built from the English name.
-			f.b(mContext,"webSiteClick_"+eng_name);
+			MobclickAgent.onEvent(mContext,"webSiteClick_"+eng_name);
 			// Every row whose name matches gets the incremented count, so duplicate names share
 			// one counter.
 			int count = resolver
