@@ -45,7 +45,7 @@ class ReminderDateListener implements OnDateSelectedListener {
 		activity.selectedMinute = calendar.get(Calendar.MINUTE);
 		
 		// Goes to 1 when the picked time is later than the opening time.
-		int godTimeY = 0;
+		int pickedLater = 0;
 		
 		int yyear = activity.selectedYear;
 		int ymonth = activity.selectedMonth + 1;
@@ -57,26 +57,26 @@ class ReminderDateListener implements OnDateSelectedListener {
 
 		//判断提醒时间是否在当前时间之后
 		if (yyear > initialYear) {
-			godTimeY = 1;
+			pickedLater = 1;
 		}
 		else if(yyear == initialYear && activity.selectedMonth > initialMonth){
-			godTimeY = 1;
+			pickedLater = 1;
 		}
 		else if(yyear == initialYear && activity.selectedMonth == initialMonth && yday > initialDay){
-			godTimeY = 1;
+			pickedLater = 1;
 		}
 		else if(yyear == initialYear && activity.selectedMonth == initialMonth && yday == initialDay && yhour > initialHour){
-			godTimeY = 1;
+			pickedLater = 1;
 		}
 		else if(yyear == initialYear && activity.selectedMonth == initialMonth && yday == initialDay && yhour == initialHour && ymin > initialMinute){
-			godTimeY = 1;
+			pickedLater = 1;
 		}
 		else{
 			Toast toast = Toast.makeText(activity, "设定时间必须大于当前时间！", Toast.LENGTH_SHORT);
 			toast.show();
 		}
 				
-		if(godTimeY != 0){
+		if(pickedLater != 0){
 			// The confirming toast shows only after an earlier past-time pick set reminderSet.
 			if(activity.reminderSet){
 				Toast toast = Toast.makeText(activity, "提醒时间设定为:" + activity.getDateFormat().format(calendar.getTime()), Toast.LENGTH_SHORT);
