@@ -45,7 +45,7 @@ public class AddEventByUser extends FragmentActivity {
 	protected int selectedMinute;
 	private String eventTitle;
 	
-	boolean reminderSet;
+	boolean pastTimeRefused;
 	String reminderTimeText;
 	String logTag = "AddEventByUser";
 	boolean reminderPending = false;
@@ -84,7 +84,7 @@ public class AddEventByUser extends FragmentActivity {
 		reminderDatePicker = (ReminderDatePicker)findViewById(R.id.date_picker);
 		// Flag value 4 is passed straight to the picker library, and its meaning is defined there.
 		reminderDatePicker.setFlags(4);
-		reminderSet = false;
+		pastTimeRefused = false;
 		// The listener gets the creation moment split into fields, so a reminder is accepted only
 		// if it is strictly later than when the screen opened, not later than when it is picked.
 		reminderDatePicker.setOnDateSelectedListener(new ReminderDateListener(this, sdf, tyear, tmonth, tday, thour, tmin, alarmTimeFormat, fullDateTimeFormat));

@@ -77,8 +77,8 @@ class ReminderDateListener implements OnDateSelectedListener {
 		}
 				
 		if(pickedLater != 0){
-			// The confirming toast shows only after an earlier past-time pick set reminderSet.
-			if(activity.reminderSet){
+			// The confirming toast shows only after an earlier past-time pick was refused.
+			if(activity.pastTimeRefused){
 				Toast toast = Toast.makeText(activity, "提醒时间设定为:" + activity.getDateFormat().format(calendar.getTime()), Toast.LENGTH_SHORT);
 				toast.show();
 			}
@@ -95,7 +95,7 @@ class ReminderDateListener implements OnDateSelectedListener {
 				activity.reminderLabel.setText("提醒设置："+shortFormat.format(calendar.getTime()));
 				activity.reminderTimeText = longFormat.format(calendar.getTime());
 			}
-			activity.reminderSet = true;
+			activity.pastTimeRefused = true;
 		}
     }
 
