@@ -119,9 +119,9 @@ public class AddEventByUser extends FragmentActivity {
 		        StartFloatServiceAfterCancel startFloat = new StartFloatServiceAfterCancel(this);
 		        handler.postDelayed(startFloat, 300);
 		        
-		        Handler panHandler = new Handler();
+		        Handler finishHandler = new Handler();
 		        FinishAfterCancelTask finish = new FinishAfterCancelTask(this);
-		        panHandler.postDelayed(finish, 600); 
+		        finishHandler.postDelayed(finish, 600); 
 			}
 			else{
 				saveEvent();
@@ -164,16 +164,16 @@ public class AddEventByUser extends FragmentActivity {
 		
 		database.close(); //关闭数据库
 		
-		Toast savebean = Toast.makeText(this, "保存退出中...", Toast.LENGTH_SHORT);
-		savebean.show();
+		Toast toast = Toast.makeText(this, "保存退出中...", Toast.LENGTH_SHORT);
+		toast.show();
 						
 		Handler handler = new Handler();
 		StartFloatServiceAfterSave startFloat = new StartFloatServiceAfterSave(this);
 		handler.postDelayed(startFloat, 300);
 						
-		Handler panHandler = new Handler();
+		Handler finishHandler = new Handler();
 		FinishAfterSaveTask finish = new FinishAfterSaveTask(this);
-		panHandler.postDelayed(finish, 600); 
+		finishHandler.postDelayed(finish, 600); 
 		
 	}
 	

@@ -29,9 +29,9 @@ class DiscardClickListener implements View.OnClickListener {
         StartFloatServiceAfterDiscard startFloat = new StartFloatServiceAfterDiscard(this);
         handler.postDelayed(startFloat, 300);
         
-        Handler panHandler = new Handler();
+        Handler finishHandler = new Handler();
         FinishAfterDiscardTask finish = new FinishAfterDiscardTask(this);
-        panHandler.postDelayed(finish, 600); 
+        finishHandler.postDelayed(finish, 600); 
 		// This is cleared right away so a save cannot happen before the delayed finish marks the
 		// entry as a note.
 		activity.reminderPending = false;

@@ -94,7 +94,7 @@ public class DisplayEvent extends Activity
     }
     
   //关闭事件提示
- 	public void calendar_finish(View x)
+ 	public void calendar_finish(View view)
  	{ 
  		this.finish();
  	}
