@@ -20,7 +20,7 @@ class DiscardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		Toast toast = Toast.makeText(activity, "事件放弃保存", Toast.LENGTH_SHORT);
 		toast.show();

@@ -20,7 +20,7 @@ class SaveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 	    // The save button's window token serves even when no view has focus.
-	    imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+	    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	    
 	    if(activity.eventTextInput.getText().toString().equals("")){
 			Toast toast = Toast.makeText(activity, "输入事件为空!", Toast.LENGTH_SHORT);
