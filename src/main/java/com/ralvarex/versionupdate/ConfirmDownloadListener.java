@@ -3,10 +3,10 @@ package com.ralvarex.versionupdate;
 import android.content.DialogInterface;
 
 class ConfirmDownloadListener implements android.content.DialogInterface.OnClickListener {
-    final UpdateManager2 self;
+    final UpdateManager2 manager;
 
-    ConfirmDownloadListener(UpdateManager2 self) {
-        this.self = self;
+    ConfirmDownloadListener(UpdateManager2 manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -14,7 +14,7 @@ class ConfirmDownloadListener implements android.content.DialogInterface.OnClick
         dialog.dismiss();
 
         System.out.println("aaaaaaaaaaaaaaaaa");
-        self.startDownload();
+        manager.startDownload();
         System.out.println("bbbbbbbbbbbbbbbbbb");
     }
 }

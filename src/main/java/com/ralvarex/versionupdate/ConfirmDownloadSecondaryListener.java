@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ConfirmDownloadSecondaryListener implements android.content.DialogInterface.OnClickListener {
     final UpdateManager2 manager;
 
-    ConfirmDownloadSecondaryListener(UpdateManager2 self) {
-        this.manager = self;
+    ConfirmDownloadSecondaryListener(UpdateManager2 manager) {
+        this.manager = manager;
     }
 
     @Override
