@@ -45,7 +45,7 @@ class DownloadTask implements Runnable {
                 if (numread <= 0) {
                     //下载完成    
                     //安装 apk文件    
-                    manager.handler.sendEmptyMessage(2);
+                    manager.handler.sendEmptyMessage(UpdateManager2.MSG_INSTALL);
                     manager.progressDialog.dismiss();
                     break;
                 }

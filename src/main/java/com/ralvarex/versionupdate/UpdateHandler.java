@@ -13,10 +13,10 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 1: // progress update
+        case UpdateManager2.MSG_PROGRESS: // progress update
             manager.progressBar.setProgress(manager.progress);
             break;
-        case 2: // download finished, install
+        case UpdateManager2.MSG_INSTALL: // download finished, install
             manager.installApk();
             break;
 

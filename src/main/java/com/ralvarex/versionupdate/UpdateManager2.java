@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class UpdateManager2 {
-    private static final int MSG_PROGRESS = 1;
-    private static final int MSG_INSTALL = 2;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_INSTALL = 2;
 
     int progress;
     public boolean cancelled;
