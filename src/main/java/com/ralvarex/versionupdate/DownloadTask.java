@@ -32,9 +32,8 @@ class DownloadTask implements Runnable {
             if (!file.exists()) {
                 file.mkdir();
             }
-            String apkFile = manager.saveFilePath;
-            File ApkFile = new File(apkFile);
-            FileOutputStream fos = new FileOutputStream(ApkFile);
+            File apkFile = new File(manager.saveFilePath);
+            FileOutputStream fos = new FileOutputStream(apkFile);
             int count = 0;
             byte buf[] = new byte[1024];
             do {
