@@ -72,8 +72,8 @@ public class App extends Application {
 
     private boolean strictModeEnabled = false;
 
-    private LockPatternStore patternHandler;
-    private PasswordStore patternGuard;
+    private LockPatternStore lockPatternStore;
+    private PasswordStore passwordStore;
     private SearchFrameworkManager searchFramework;
     private static SearchSettings searchComponent;
 
@@ -135,8 +135,8 @@ public class App extends Application {
         }
         // Assigned before the stores are built so code they run can already reach the instance.
         instance = this;
-        patternHandler = new LockPatternStore(this);
-        patternGuard = new PasswordStore(this);
+        lockPatternStore = new LockPatternStore(this);
+        passwordStore = new PasswordStore(this);
         SearchToolSetup.init(this);
         searchComponent = new PreferenceSearchSettings(this);
 
@@ -160,12 +160,12 @@ public class App extends Application {
 
 
 
-    public LockPatternStore getPatternHandler() {
-        return patternHandler;
+    public LockPatternStore getLockPatternStore() {
+        return lockPatternStore;
     }
 
-    public PasswordStore getPatternGuard() {
-        return patternGuard;
+    public PasswordStore getPasswordStore() {
+        return passwordStore;
     }
 
 

@@ -21,7 +21,7 @@ class GuideClickListener implements View.OnClickListener {
 	 * this guide so Back does not return to it.
 	 */
 	public void onClick(View paramView) {
-		App.getInstance().getPatternHandler().clearLock();
+		App.getInstance().getLockPatternStore().clearLock();
 		Intent localIntent = new Intent(this.activity, CreateGesturePasswordActivity.class);
 		this.activity.startActivity(localIntent);
 		this.activity.finish();

@@ -38,7 +38,7 @@ class PatternListener implements LockPatternView.OnPatternListener {
 	@Override
 	public void onPatternDetected(List<LockPatternView.Cell> pattern) {
 		if ((pattern != null)) {
-			if (App.getInstance().getPatternHandler().checkPattern(pattern)) {
+			if (App.getInstance().getLockPatternStore().checkPattern(pattern)) {
 				this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
 				this.activity.setResult(Activity.RESULT_OK);
 				this.activity.startUnlockCountdown();

@@ -117,7 +117,7 @@ public class UnlockGesturePasswordActivity extends Activity {
         MobclickAgent.onResume(this);
         // Without a saved pattern there is nothing to check against, so the user is sent to the
         // setup guide and this screen closes.
-        if (!App.getInstance().getPatternHandler()
+        if (!App.getInstance().getLockPatternStore()
                 .hasSavedPattern()) {
             Intent intent = new Intent(this, GuideGesturePasswordActivity.class);
             startActivity(intent);

@@ -385,7 +385,7 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 		// Checks which mode is active and whether that mode's last field is filled, so a partial
 		// entry is never verified.
 		if (confirmField2.getText().toString().length() != 0 && longMode == false) {
-			if (App.getInstance().getPatternGuard().checkShortPassword(enteredPassword)) {
+			if (App.getInstance().getPasswordStore().checkShortPassword(enteredPassword)) {
 				setResult(Activity.RESULT_OK);
 				startUnlockCountdown();
 				finish();
@@ -420,7 +420,7 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 		} else if (digitField6.getText().toString().length() != 0
 				&& longMode == true) {
 
-			if (App.getInstance().getPatternGuard().checkLongPassword(enteredPassword)) {
+			if (App.getInstance().getPasswordStore().checkLongPassword(enteredPassword)) {
 				setResult(Activity.RESULT_OK);
 				startUnlockCountdown();
 				finish();

@@ -208,7 +208,7 @@ public class CreateGesturePasswordActivity extends Activity implements View.OnCl
                 if (stage == Stage.FirstChoiceValid) {
                     setStage(Stage.NeedToConfirm);
                 } else if (stage == Stage.ChoiceConfirmed) {
-                    App.getInstance().getPatternHandler().saveLockPattern(chosenPattern);
+                    App.getInstance().getLockPatternStore().saveLockPattern(chosenPattern);
                     finish();
                 }
                 break;

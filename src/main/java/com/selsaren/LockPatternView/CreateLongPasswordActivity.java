@@ -105,7 +105,7 @@ public class CreateLongPasswordActivity extends Activity implements View.OnClick
                 headerText.setTextColor(Color.WHITE);
                 rightButton.setText(R.string.lockpattern_confirm_button_text);
             } else if (firstChoice.equals(code)) {
-                App.getInstance().getPatternGuard().saveLongPassword(code);
+                App.getInstance().getPasswordStore().saveLongPassword(code);
                 finish();
             } else {
                 showError(getString(R.string.locklongpassword_need_to_unlock_wrong));

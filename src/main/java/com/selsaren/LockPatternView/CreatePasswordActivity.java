@@ -408,7 +408,7 @@ public class CreatePasswordActivity extends Activity implements View.OnClickList
      */
     private void saveAndOpenLongPassword() {
         App app = App.getInstance();
-        app.getPatternGuard().savePassword(chosenPattern);
+        app.getPasswordStore().savePassword(chosenPattern);
         
         startActivity(new Intent(this, CreateLongPasswordActivity.class));
         finish();

@@ -41,7 +41,7 @@ public class UnlockGesturePasswordActivityTest {
 
     @Test
     public void rightPatternUnlocks() {
-        App.getInstance().getPatternHandler().saveLockPattern(cells(0, 1, 2, 5));
+        App.getInstance().getLockPatternStore().saveLockPattern(cells(0, 1, 2, 5));
         UnlockGesturePasswordActivity a = Robolectric.setupActivity(UnlockGesturePasswordActivity.class);
         draw(a.patternView, 0, 1, 2, 5);
         assertTrue(a.isFinishing());
@@ -50,7 +50,7 @@ public class UnlockGesturePasswordActivityTest {
 
     @Test
     public void fiveWrongPatternsLockTheViewForAMinute() {
-        App.getInstance().getPatternHandler().saveLockPattern(cells(0, 1, 2, 5));
+        App.getInstance().getLockPatternStore().saveLockPattern(cells(0, 1, 2, 5));
         UnlockGesturePasswordActivity a = Robolectric.setupActivity(UnlockGesturePasswordActivity.class);
         LockPatternView view = a.patternView;
         draw(view, 0, 1, 2); // too short: not counted

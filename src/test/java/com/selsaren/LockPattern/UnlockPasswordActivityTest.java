@@ -30,8 +30,8 @@ public class UnlockPasswordActivityTest {
 
     @Before
     public void setUp() {
-        App.getInstance().getPatternGuard().savePassword("47");
-        App.getInstance().getPatternGuard().saveLongPassword("123456");
+        App.getInstance().getPasswordStore().savePassword("47");
+        App.getInstance().getPasswordStore().saveLongPassword("123456");
         a = Robolectric.setupActivity(UnlockPasswordActivity.class);
     }
 

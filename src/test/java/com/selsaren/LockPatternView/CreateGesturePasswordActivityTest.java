@@ -22,7 +22,7 @@ public class CreateGesturePasswordActivityTest {
 
     @Test
     public void patternOfFourDotsDrawnTwiceAndConfirmedIsSaved() {
-        LockPatternStore store = App.getInstance().getPatternHandler();
+        LockPatternStore store = App.getInstance().getLockPatternStore();
         CreateGesturePasswordActivity a = Robolectric.setupActivity(CreateGesturePasswordActivity.class);
         LockPatternView view = (LockPatternView) a.findViewById(R.id.gesturepwd_create_lockview);
         TextView header = (TextView) a.findViewById(R.id.gesturepwd_create_text);

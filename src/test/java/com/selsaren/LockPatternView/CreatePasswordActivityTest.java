@@ -31,7 +31,7 @@ public class CreatePasswordActivityTest {
 
     @Test
     public void twoDigitsTwiceThenSixDigitsTwiceMakeTheNumericLock() {
-        PasswordStore store = App.getInstance().getPatternGuard();
+        PasswordStore store = App.getInstance().getPasswordStore();
         CreatePasswordActivity a = Robolectric.setupActivity(CreatePasswordActivity.class);
         click(a, R.id.ibtn_key_4, R.id.ibtn_key_7, R.id.right_btn);
         click(a, R.id.ibtn_key_4, R.id.ibtn_key_7, R.id.right_btn);
@@ -62,7 +62,7 @@ public class CreatePasswordActivityTest {
         CreatePasswordActivity a = c.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         click(a, R.id.ibtn_key_4, R.id.ibtn_key_7, R.id.right_btn);
-        assertTrue(App.getInstance().getPatternGuard().checkShortPassword("47"));
+        assertTrue(App.getInstance().getPasswordStore().checkShortPassword("47"));
         assertTrue(a.isFinishing());
     }
 
@@ -71,7 +71,7 @@ public class CreatePasswordActivityTest {
         CreatePasswordActivity a = Robolectric.setupActivity(CreatePasswordActivity.class);
         click(a, R.id.ibtn_key_4, R.id.ibtn_key_7, R.id.right_btn);
         click(a, R.id.ibtn_key_4, R.id.ibtn_key_8, R.id.right_btn);
-        assertFalse(App.getInstance().getPatternGuard().isPasswordSet());
+        assertFalse(App.getInstance().getPasswordStore().isPasswordSet());
         assertFalse(a.isFinishing());
         assertEquals("两次输入密码不一致，请重新输入",
                 ((TextView) a.findViewById(R.id.password_create_text)).getText().toString());

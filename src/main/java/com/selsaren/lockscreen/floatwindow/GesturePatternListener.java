@@ -38,7 +38,7 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
 	@Override
 	public void onPatternDetected(List<LockPatternView.Cell> pattern) {
 		if (pattern != null)
-			if (App.getInstance().getPatternHandler().checkPattern(pattern)) {
+			if (App.getInstance().getLockPatternStore().checkPattern(pattern)) {
 				this.owner.lockPatternView
 						.setDisplayMode(LockPatternView.DisplayMode.Correct);
 				// The unlock timer starts before the gesture window is removed, while the owner

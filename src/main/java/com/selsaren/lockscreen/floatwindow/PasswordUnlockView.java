@@ -289,7 +289,7 @@ public class PasswordUnlockView extends LinearLayout implements
         if (query.id(R.id.passwords2).getText().toString().length() != 0 && !longMode) {
             // On success, the target launch and overlay removal come before the float view is
             // removed and the service is stopped.
-            if (App.getInstance().getPatternGuard().checkShortPassword(password)) {
+            if (App.getInstance().getPasswordStore().checkShortPassword(password)) {
                 showToast("解锁成功");
                 new ShortcutLauncher(getContext(), windowId);
                 FloatWindowManager.removeLockOverlay(this.getContext());
@@ -329,7 +329,7 @@ public class PasswordUnlockView extends LinearLayout implements
                 }
             }
         } else if (query.id(R.id.password6).getText().toString().length() != 0 && longMode) {
-            if (App.getInstance().getPatternGuard().checkLongPassword(password)) {
+            if (App.getInstance().getPasswordStore().checkLongPassword(password)) {
                 showToast("解锁成功");
                 new ShortcutLauncher(getContext(), windowId);
                 FloatWindowManager.removeLockOverlay(this.getContext());

@@ -22,10 +22,10 @@ class ChangePasswordClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//如果applock存在
-		if(App.getInstance().getPatternGuard().isPasswordSet()){
+		if(App.getInstance().getPasswordStore().isPasswordSet()){
 			Intent intent1=new Intent(activity,UnlockPasswordActivity.class);
 			activity.startActivityForResult(intent1, 101);
-		}else if(App.getInstance().getPatternHandler().isPasswordSet()){
+		}else if(App.getInstance().getLockPatternStore().isPasswordSet()){
 			Intent intent1=new Intent(activity,UnlockGesturePasswordActivity.class);
 			activity.startActivityForResult(intent1, 111);
 		}else{

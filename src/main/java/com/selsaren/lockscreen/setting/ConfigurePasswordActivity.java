@@ -51,37 +51,37 @@ public class ConfigurePasswordActivity extends Activity {
 	// untouched.
 	if (requestCode == requestCodeClearPrimary
 		&& resultCode == RESULT_OK) {
-	    App.getInstance().getPatternGuard().clearLock();
+	    App.getInstance().getPasswordStore().clearLock();
 	    finish();
 	}
 	if (requestCode == requestCodeClearSecondary
 		&& resultCode == RESULT_OK) {
-	    App.getInstance().getPatternHandler().clearLock();
+	    App.getInstance().getLockPatternStore().clearLock();
 	    finish();
 	}
 	// The old lock is cleared before the new one is created, so the create screen starts from no
 	// password.
 	if (requestCode == requestCodeCreatePrimary && resultCode == RESULT_OK) {
-	    App.getInstance().getPatternGuard().clearLock();
+	    App.getInstance().getPasswordStore().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 		    CreatePasswordActivity.class));
 	    finish();
 	}
 	if (requestCode == requestCodeCreateSecondary && resultCode == RESULT_OK) {
-	    App.getInstance().getPatternHandler().clearLock();
+	    App.getInstance().getLockPatternStore().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 		    CreatePasswordActivity.class));
 	    finish();
 	}
 	// Gesture branches mirror the password ones but open the gesture creation screen instead.
 	if (requestCode == requestCodeGesturePrimary && resultCode == RESULT_OK) {
-	    App.getInstance().getPatternGuard().clearLock();
+	    App.getInstance().getPasswordStore().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 	    	    CreateGesturePasswordActivity.class));
 	    finish();
 	}
 	if (requestCode == requestCodeGestureSecondary && resultCode == RESULT_OK) {
-	    App.getInstance().getPatternHandler().clearLock();
+	    App.getInstance().getLockPatternStore().clearLock();
 	    startActivity(new Intent(ConfigurePasswordActivity.this,
 	    	    CreateGesturePasswordActivity.class));
 	    finish();

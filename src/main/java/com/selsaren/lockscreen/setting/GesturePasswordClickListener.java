@@ -21,10 +21,10 @@ class GesturePasswordClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(App.getInstance().getPatternGuard().isPasswordSet()){//APPLock存在
+		if(App.getInstance().getPasswordStore().isPasswordSet()){//APPLock存在
 			Intent intent1=new Intent(activity,UnlockPasswordActivity.class);
 			activity.startActivityForResult(intent1, 102);
-		}else if(App.getInstance().getPatternHandler().isPasswordSet()){//手势锁存在
+		}else if(App.getInstance().getLockPatternStore().isPasswordSet()){//手势锁存在
 			Intent intent1=new Intent(activity,UnlockGesturePasswordActivity.class);
 			activity.startActivityForResult(intent1, 112);
 		}else{

@@ -20,10 +20,10 @@ class VerifyPasswordClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(App.getInstance().getPatternGuard().isPasswordSet()){//applock存在
+		if(App.getInstance().getPasswordStore().isPasswordSet()){//applock存在
 			Intent intentA=new Intent(activity,UnlockPasswordActivity.class);
 			activity.startActivityForResult(intentA, 10);
-		}else if(App.getInstance().getPatternHandler().isPasswordSet()){//手势 存在
+		}else if(App.getInstance().getLockPatternStore().isPasswordSet()){//手势 存在
 			Intent intentA=new Intent(activity,UnlockGesturePasswordActivity.class);
 			// If neither lock is set, nothing happens.
 			activity.startActivityForResult(intentA, 10);

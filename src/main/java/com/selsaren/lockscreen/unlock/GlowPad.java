@@ -65,10 +65,10 @@ public class GlowPad implements GlowPadView.OnTriggerListener {
 
 	@Override
 	public void onTrigger(View v, int target) {
-		if (App.getInstance().getPatternGuard().isPasswordSet()
+		if (App.getInstance().getPasswordStore().isPasswordSet()
 				&& PasswordUnlockView.remainingSeconds <= 0) {
 			FloatWindowManager.showLockOverlay(context, target);
-		} else if (App.getInstance().getPatternHandler().isPasswordSet()
+		} else if (App.getInstance().getLockPatternStore().isPasswordSet()
 				&& GesturePasswordView.counter <= 0) {
 			FloatWindowManager.showGesturePassword(context, target);
 		} else {

@@ -27,7 +27,7 @@ public class ConfigurePasswordActivityTest {
 
     @Test
     public void switchingFromNumericToGestureVerifiesThenClearsThenCreates() {
-        App.getInstance().getPatternGuard().savePassword("47");
+        App.getInstance().getPasswordStore().savePassword("47");
         ConfigurePasswordActivity a = Robolectric.setupActivity(ConfigurePasswordActivity.class);
         a.findViewById(R.id.gesturepassword).performClick();
         ShadowActivity sa = shadowOf(a);
@@ -36,7 +36,7 @@ public class ConfigurePasswordActivityTest {
         assertEquals(102, verify.requestCode);
 
         sa.receiveResult(verify.intent, Activity.RESULT_OK, null);
-        assertFalse(App.getInstance().getPatternGuard().isPasswordSet());
+        assertFalse(App.getInstance().getPasswordStore().isPasswordSet());
         assertEquals(CreateGesturePasswordActivity.class.getName(),
                 sa.getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -44,15 +44,15 @@ public class ConfigurePasswordActivityTest {
 
     @Test
     public void noneClearsAVerifiedGestureAndWithoutLockTheChoiceOpensAtOnce() {
-        App.getInstance().getPatternHandler().saveLockPattern(cells(0, 1, 2, 5));
+        App.getInstance().getLockPatternStore().saveLockPattern(cells(0, 1, 2, 5));
         ConfigurePasswordActivity a = Robolectric.setupActivity(ConfigurePasswordActivity.class);
         a.findViewById(R.id.nopassword).performClick();
         ShadowActivity.IntentForResult verify = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(UnlockGesturePasswordActivity.class.getName(), verify.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(verify.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(App.getInstance().getPatternHandler().isPasswordSet());
+        assertTrue(App.getInstance().getLockPatternStore().isPasswordSet());
         shadowOf(a).receiveResult(verify.intent, Activity.RESULT_OK, null);
-        assertFalse(App.getInstance().getPatternHandler().isPasswordSet());
+        assertFalse(App.getInstance().getLockPatternStore().isPasswordSet());
         assertTrue(a.isFinishing());
         shadowOf(a).getNextStartedActivity(); // the verify screen, still in the app's queue
 

@@ -106,7 +106,7 @@ public class GlowPadTest {
 
 	@Test
 	public void numericLockOpensOnlyWithTheRightCode() {
-		App.getInstance().getPatternGuard().savePassword("12");
+		App.getInstance().getPasswordStore().savePassword("12");
 		List<View> shown = dragRingTo(2);
 		assertEquals(2, shown.size());
 		View overlay = shown.get(1);
@@ -121,8 +121,8 @@ public class GlowPadTest {
 
 	@Test
 	public void numericLockSwitchesToTheLongCodeAndLocksOutAfterFiveMisses() {
-		App.getInstance().getPatternGuard().savePassword("12");
-		App.getInstance().getPatternGuard().saveLongPassword("123456");
+		App.getInstance().getPasswordStore().savePassword("12");
+		App.getInstance().getPasswordStore().saveLongPassword("123456");
 		View overlay = dragRingTo(0).get(1);
 		int[] wrongLong = { R.id.cbtn_key_6, R.id.cbtn_key_5, R.id.cbtn_key_4, R.id.cbtn_key_3, R.id.cbtn_key_2, R.id.cbtn_key_1 };
 		press(overlay, R.id.cbtn_key_3, R.id.cbtn_key_4);
@@ -155,7 +155,7 @@ public class GlowPadTest {
 	public void gestureLockOpensOnlyWithTheRightPatternAndLocksOutAfterFiveMisses() {
 		Cell[] right = { Cell.of(0, 0), Cell.of(0, 1), Cell.of(0, 2), Cell.of(1, 2) };
 		Cell[] wrong = { Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1) };
-		App.getInstance().getPatternHandler().saveLockPattern(Arrays.asList(right));
+		App.getInstance().getLockPatternStore().saveLockPattern(Arrays.asList(right));
 		List<View> shown = dragRingTo(0);
 		assertEquals(2, shown.size());
 		View overlay = shown.get(1);
