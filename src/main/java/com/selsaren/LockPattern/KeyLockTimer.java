@@ -36,9 +36,9 @@ class KeyLockTimer extends CountDownTimer {
 	public void onTick(long paramLong) {
 		// Remaining seconds minus one, e.g. 30000 ms left shows 29; at 0 the text stays until
 		// onFinish replaces it.
-		UnlockPasswordActivity.unlockFlag = (int) (paramLong / 1000L) - 1;
-		if (UnlockPasswordActivity.unlockFlag > 0) {
-			this.parent.activity.statusText.setText(UnlockPasswordActivity.unlockFlag + "s之后再输入6位高级密码");
+		UnlockPasswordActivity.lockoutSecondsLeft = (int) (paramLong / 1000L) - 1;
+		if (UnlockPasswordActivity.lockoutSecondsLeft > 0) {
+			this.parent.activity.statusText.setText(UnlockPasswordActivity.lockoutSecondsLeft + "s之后再输入6位高级密码");
 		}
 	}
 }

@@ -15,6 +15,6 @@ class PasswordTimer extends CountDownTimer {
 
 	public void onTick(long paramLong) {
 		// Only records remaining seconds minus one, e.g. 2000 ms gives 1; onFinish does nothing.
-		UnlockPasswordActivity.unlockStage = (int) (paramLong / 1000L) - 1;
+		UnlockPasswordActivity.unlockSecondsLeft = (int) (paramLong / 1000L) - 1;
 	}
 }

@@ -59,7 +59,7 @@ class PatternListener implements LockPatternView.OnPatternListener {
 				// At 5 errors the lockout task runs instead of the normal clear; errorCount resets
 				// only when the lockout timer finishes.
 				if (this.activity.errorCount >= 5) {
-					this.activity.uiHandler.postDelayed(this.activity.hideStatusTask, 2000L);
+					this.activity.uiHandler.postDelayed(this.activity.lockoutTask, 2000L);
 				} else {
 					this.activity.patternView.postDelayed(this.activity.resetPatternTask, 2000L);
 				}

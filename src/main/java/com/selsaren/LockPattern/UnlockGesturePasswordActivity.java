@@ -33,7 +33,7 @@ public class UnlockGesturePasswordActivity extends Activity {
 
     TextView statusText;
 
-    public static int unlockAttempts = 0;
+    public static int unlockSecondsLeft = 0;
 
     int errorCount = 0;
 
@@ -54,7 +54,7 @@ public class UnlockGesturePasswordActivity extends Activity {
     Runnable resetPatternTask = new ResetPatternRunnable(this);
 
 
-    Runnable hideStatusTask = new LockoutRunnable(this);
+    Runnable lockoutTask = new LockoutRunnable(this);
 
     protected LockPatternView.OnPatternListener patternListener = new PatternListener(this);
 

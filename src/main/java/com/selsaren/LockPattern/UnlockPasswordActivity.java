@@ -65,15 +65,15 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 	private Handler delayHandler = new Handler();
 	boolean longMode = false;
 	/**
-	 * Used as the request code for onActivityResult, not as a digit limit.
+	 * Request code checked in onActivityResult.
 	 */
-	private int digitLimit = 999;
+	private int requestCode = 999;
 	private String enteredPassword = null;
 	private SharedPreferences prefs;
 	
-	public static int unlockStage = 0;
+	public static int unlockSecondsLeft = 0;
 
-	static int unlockFlag;
+	static int lockoutSecondsLeft;
 
 	private Runnable resetTask = new ClearPasswordRunnable(this);
 
@@ -86,7 +86,7 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 
 		// A successful result from the started activity returns the screen to short mode with the
 		// failure count cleared.
-		if (requestCode == digitLimit) {
+		if (requestCode == this.requestCode) {
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				longMode = false;

@@ -15,6 +15,6 @@ class WrongPatternTimer extends CountDownTimer {
 
 	public void onTick(long paramLong){
 		// Stores remaining seconds minus one, e.g. 5000 ms left gives 4; onFinish does nothing.
-		UnlockGesturePasswordActivity.unlockAttempts = (int) (paramLong / 1000L) - 1;
+		UnlockGesturePasswordActivity.unlockSecondsLeft = (int) (paramLong / 1000L) - 1;
 	}
 }
