@@ -1,5 +1,6 @@
 package com.selsaren.LockPattern;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 import com.selsaren.R;
@@ -30,7 +31,7 @@ class KeyLockTimer extends CountDownTimer {
 		this.parent.activity.findViewById(R.id.cbtn_key_del).setEnabled(true);
 		this.parent.activity.longModeErrorCount = 0;
 		this.parent.activity.statusText.setText("请再次输入密码");
-		this.parent.activity.statusText.setTextColor(0xffffffff);
+		this.parent.activity.statusText.setTextColor(Color.WHITE);
 	}
 	
 	public void onTick(long paramLong) {

@@ -1,5 +1,6 @@
 package com.selsaren.LockPattern;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 class LockoutTimer extends CountDownTimer {
@@ -24,7 +25,7 @@ class LockoutTimer extends CountDownTimer {
 			this.parent.activity.statusText.setText(UnlockGesturePasswordActivity.unlockTimeoutCount+ " s后再次输入");
 		}else{
 			this.parent.activity.statusText.setText("请再次输入解锁图案");
-			this.parent.activity.statusText.setTextColor(0xffffffff);
+			this.parent.activity.statusText.setTextColor(Color.WHITE);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.selsaren.LockPattern;
 
 import android.app.Activity;
+import android.graphics.Color;
 
 import com.selsaren.LockPatternView.LockPatternView;
 
@@ -52,7 +53,7 @@ class PatternListener implements LockPatternView.OnPatternListener {
 					int i = 5 - this.activity.errorCount;
 					if (i >= 0) {
 						this.activity.statusText.setText("图形输入错误 请再次输入 还剩下" + i + "次");
-						this.activity.statusText.setTextColor(0xffff0000);
+						this.activity.statusText.setTextColor(Color.RED);
 						this.activity.statusText.startAnimation(this.activity.shakeAnimation);
 					}
 				}
