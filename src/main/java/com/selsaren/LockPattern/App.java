@@ -100,21 +100,21 @@ public class App extends Application {
      * Maps the stored theme name to a style. An unrecognised name leaves the activity's current
      * theme in place. This must run after onCreate has set searchComponent, or it throws.
      */
-    public static void applyTheme(Activity sc) {
+    public static void applyTheme(Activity activity) {
         if (getSearchComponent().getTheme().equals("light")) {
-            sc.setTheme(R.style.light);
+            activity.setTheme(R.style.light);
         } else if (getSearchComponent().getTheme().equals("dark")) {
-            sc.setTheme(R.style.dark);
+            activity.setTheme(R.style.dark);
         } else if (getSearchComponent().getTheme()
                 .equals("transparent")) {
-            sc.setTheme(R.style.transparent_dark);
+            activity.setTheme(R.style.transparent_dark);
         } else if (getSearchComponent().getTheme().equals("transparent_light")) {
-            sc.setTheme(R.style.transparent_light);
+            activity.setTheme(R.style.transparent_light);
         }
     }
 
-    public static final String getPlayStoreUrl(String temp) {
-        return "http://play.google.com/store/apps/details?id=" + temp;
+    public static final String getPlayStoreUrl(String packageName) {
+        return "http://play.google.com/store/apps/details?id=" + packageName;
     }
 
     public static App getInstance() {
@@ -197,15 +197,15 @@ public class App extends Application {
         return false;
     }
 
-    final String buildShareText(String xz, String location, String company){
+    final String buildShareText(String setime, String location, String company){
         String comp = company.split("有限公司")[0];
         String[] sarr = comp.split("股份");
         comp = UniversityNameUtil.stripCityPrefix(sarr, sarr[0]);
         String[] larr =  location.split(" ");
         location=larr[0];
 
-        String[] sss = xz.split(" ");
-        String date = sss[0];
+        String[] dateTime = setime.split(" ");
+        String date = dateTime[0];
         String[] day = date.split("-");
 
         return "[宣]"+(day.length > 2 ? day[2]+ "日 " : "")+comp+"@"+location;
