@@ -22,19 +22,19 @@ import org.json.JSONObject;
  * a resync, or stores the message, depending on "act".
  */
 class PushMessageTask implements Runnable {
-		final CustomMessageHandler service;
+		final CustomMessageHandler handler;
 		private final Context context;
 		private final com.umeng.message.entity.UMessage message;
 
-		PushMessageTask(CustomMessageHandler paramCustomMessageHandler,
+		PushMessageTask(CustomMessageHandler handler,
 				com.umeng.message.entity.UMessage message, Context context) {
-			this.service = paramCustomMessageHandler;
+			this.handler = handler;
 			this.message = message;
 			this.context = context;
 		}
 
 		public void run() {
-			UTrack.getInstance(this.service.app.getApplicationContext())
+			UTrack.getInstance(this.handler.app.getApplicationContext())
 					.trackMsgClick(this.message);
 
 			// Every field defaults to the literal text "null", so a missing key and a key whose
@@ -56,23 +56,23 @@ class PushMessageTask implements Runnable {
 			try {
 				// Each key is parsed in its own try block so one missing key does not stop the
 				// others from being read.
-				JSONObject jsonObject1 = new JSONObject(message.custom);
-				content = jsonObject1.getString("message");
+				JSONObject customJson = new JSONObject(message.custom);
+				content = customJson.getString("message");
 			} catch (JSONException e) {
 				Log.e("-=ERROR!=-", "message接收信息出错");
 				e.printStackTrace();
 			}
 
 			try {
-				JSONObject jsonObject1 = new JSONObject(message.custom);
-				corp = jsonObject1.getString("corp");
+				JSONObject customJson = new JSONObject(message.custom);
+				corp = customJson.getString("corp");
 			} catch (JSONException e) {
 				Log.e("-=ERROR!=-", "message接收信息出错");
 				e.printStackTrace();
 			}
 			try {
-				JSONObject jsonObject1 = new JSONObject(message.custom);
-				corp_simple = jsonObject1.getString("corp_simple");
+				JSONObject customJson = new JSONObject(message.custom);
+				corp_simple = customJson.getString("corp_simple");
 			} catch (JSONException e) {
 				Log.e("-=ERROR!=-", "message接收信息出错");
 				e.printStackTrace();
@@ -150,7 +150,7 @@ class PushMessageTask implements Runnable {
 			// falls through and stores the message.
 			switch (act) {
 			case "delete":
-				SQLiteDatabase db1 = service.app.openOrCreateDatabase(
+				SQLiteDatabase db1 = handler.app.openOrCreateDatabase(
 						"pushmsg_data.db", SQLiteDatabase.OPEN_READWRITE, null);
 				MessageDao dao1 = new MessageDao(db1);
 				// id must be numeric; if it is still "null" this throws NumberFormatException.
@@ -161,11 +161,11 @@ class PushMessageTask implements Runnable {
 				Random random = new Random();
 				// Spreads resync requests over 0 to 297 seconds in 3-second steps, e.g. nextInt
 				// gives 40, so 120000 ms.
-				int cur_time = random.nextInt(100) * 3000;
+				int delay = random.nextInt(100) * 3000;
 				// The Handler binds to the calling thread's Looper, so run() must be called on a
 				// thread that has one.
 				new Handler().postDelayed(new DataSyncTask(this, context),
-						cur_time);
+						delay);
 				return;
 
 			}
@@ -173,7 +173,7 @@ class PushMessageTask implements Runnable {
 			// A meeting sent without a title gets a title built from its time, place and short
 			// corp name.
 			if (title.equals("null")&&type.equals("MEETING")) {
-				title = service.app.buildShareText(setime, addressname,corp_simple);
+				title = handler.app.buildShareText(setime, addressname,corp_simple);
 			}
 			
 			// e.g. "X Y校区" gives "Y校区" appended when its second character starts "校区"; an
@@ -186,13 +186,13 @@ class PushMessageTask implements Runnable {
 				}
 			}
 			
-			SQLiteDatabase db = service.app.openOrCreateDatabase(
+			SQLiteDatabase db = handler.app.openOrCreateDatabase(
 					"pushmsg_data.db", SQLiteDatabase.OPEN_READWRITE, null);
 			MessageDao dao = new MessageDao(db);
 			dao.insert(Integer.parseInt(id), alias, content, type, now, title,
 					setime, url, act, image, address, addressname,corp,0,0);
 			db.close();
-			SharedPreferences pref = service.app.getSharedPreferences(
+			SharedPreferences pref = handler.app.getSharedPreferences(
 					"pushmsg", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			// Fields are joined with "|", so a "|" inside any value shifts every later field for
