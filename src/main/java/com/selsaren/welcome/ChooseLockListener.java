@@ -32,19 +32,19 @@ class ChooseLockListener implements DialogInterface.OnClickListener {
             // Request code 0 is used for this launch.
             parent.activity.startActivityForResult(i, 0);
         } catch (Exception e) {
-            LayoutInflater factory1 =
+            LayoutInflater factory =
                     LayoutInflater
                             .from(parent.activity
                                     .getBaseContext());
-            final View textEntryView2 =
-                    factory1.inflate(
+            final View textEntryView =
+                    factory.inflate(
                             R.layout.xiaomichangelockscreen,
                             null);
             new AlertDialog.Builder(parent.activity)
                     .setTitle("小米手机请执行以下操作")
                     .setIcon(
                             R.drawable.ic_launcher)
-                    .setView(textEntryView2)
+                    .setView(textEntryView)
                     .setPositiveButton("确定",
                             new DevSettingsListener(this))
                     .setNegativeButton("取消",

@@ -27,10 +27,10 @@ class SuspendClickListener implements View.OnClickListener {
         // From API 19 the dialog leads to notification listener access; below that it leads to the
         // accessibility settings screen.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
-            LayoutInflater factory2 =
+            LayoutInflater factory =
                     LayoutInflater.from(activity.getBaseContext());
-            final View textEntryView3 =
-                    factory2.inflate(
+            final View textEntryView =
+                    factory.inflate(
                             R.layout.enable_duqu_notification,
                             null);
 
@@ -38,23 +38,23 @@ class SuspendClickListener implements View.OnClickListener {
             new AlertDialog.Builder(activity)
                     .setTitle("请执行如下操作以打开通知读取权限")
                     .setIcon(R.drawable.ic_launcher)
-                    .setView(textEntryView3)
+                    .setView(textEntryView)
                     .setPositiveButton("确定",
                             new NotificationSettingsListener(this))
                     .setNegativeButton("取消",
                             new NotificationCancelListener(this)).create().show();
         } else {
             @SuppressWarnings({ "deprecation" })
-            LayoutInflater factory2 =
+            LayoutInflater factory =
                     LayoutInflater.from(activity.getBaseContext());
-            final View textEntryView3 =
-                    factory2.inflate(R.layout.enable_notification, null);
+            final View textEntryView =
+                    factory.inflate(R.layout.enable_notification, null);
 
             // OK opens accessibility settings; Cancel only closes the dialog.
             new AlertDialog.Builder(activity)
                     .setTitle("请执行如下操作以打开最懂锁屏辅助功能")
                     .setIcon(R.drawable.ic_launcher)
-                    .setView(textEntryView3)
+                    .setView(textEntryView)
                     .setPositiveButton("确定", new AccessibilitySettingsListener(this))
                     .setNegativeButton("取消",
                             new AccessibilityCancelListener(this)).create().show();

@@ -33,7 +33,7 @@ public class welcome_setting extends PreferenceActivity implements
 
     private ListPreference mVersionPreference;
     private SharedPreferences prefs;
-    private String mVersionSeceted;
+    private String mVersionSelected;
     /**
      * Static, so the last chosen value is shared by every instance of this screen in the process.
      */
@@ -76,7 +76,7 @@ public class welcome_setting extends PreferenceActivity implements
         PushAgent.getInstance(this).onAppStart();
         pushAgent = PushAgent.getInstance(this);
         // Defaults to "1", the same value that selects the public version in onPreferenceChange.
-        mVersionSeceted = prefs.getString("version_id", "1");
+        mVersionSelected = prefs.getString("version_id", "1");
 
         // 设置完成后，点击完成跳转到设置页并启动锁屏服务
         xiaomiDone = (TextView) findViewById(R.id.xiaomi_setting_done);
@@ -169,12 +169,12 @@ public class welcome_setting extends PreferenceActivity implements
             com.umeng.analytics.MobclickAgent.onEvent(this.getBaseContext(),
                     "welcome_setting_version");
             // A network type of 0 is treated as offline and the change is refused.
-            int NETWORN_STATUS =
+            int networkType =
                     NetworkType.getNetworkType(this);
             // Stored before the network check, so even a refused choice is kept here.
             selectedVersion = String.valueOf(newValue);
 
-            if (NETWORN_STATUS == 0) {
+            if (networkType == 0) {
                 Logger.log(TAG,
                         " =========NETWORN_STATUS!=1 newValue====== "
                                 + newValue);
