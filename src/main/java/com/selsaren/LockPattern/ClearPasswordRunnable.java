@@ -4,8 +4,8 @@ class ClearPasswordRunnable implements Runnable {
 
 	final UnlockPasswordActivity activity;
 
-	ClearPasswordRunnable(UnlockPasswordActivity paramUnlockPasswordActivity) {
-		this.activity = paramUnlockPasswordActivity;
+	ClearPasswordRunnable(UnlockPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

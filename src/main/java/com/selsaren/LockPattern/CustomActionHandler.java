@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CustomActionHandler extends UmengNotificationClickHandler {
 	final App app;
 
-	CustomActionHandler(App paramApp) {
-		this.app = paramApp;
+	CustomActionHandler(App app) {
+		this.app = app;
 	}
 
 	/**

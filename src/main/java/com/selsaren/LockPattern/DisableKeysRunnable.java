@@ -6,8 +6,8 @@ class DisableKeysRunnable implements Runnable {
 
 	final UnlockPasswordActivity activity;
 
-	DisableKeysRunnable(UnlockPasswordActivity paramUnlockPasswordActivity) {
-		this.activity = paramUnlockPasswordActivity;
+	DisableKeysRunnable(UnlockPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

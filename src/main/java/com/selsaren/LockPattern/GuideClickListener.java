@@ -12,18 +12,18 @@ class GuideClickListener implements View.OnClickListener {
 
 	final GuideGesturePasswordActivity activity;
 
-	GuideClickListener(GuideGesturePasswordActivity paramGuideGesturePasswordActivity) {
-		this.activity = paramGuideGesturePasswordActivity;
+	GuideClickListener(GuideGesturePasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Clears any saved pattern first so the create screen starts from an empty lock, then finishes
 	 * this guide so Back does not return to it.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		App.getInstance().getLockPatternStore().clearLock();
-		Intent localIntent = new Intent(this.activity, CreateGesturePasswordActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, CreateGesturePasswordActivity.class);
+		this.activity.startActivity(intent);
 		this.activity.finish();
 	}
 }

@@ -8,9 +8,9 @@ import com.selsaren.R;
 class KeyLockTimer extends CountDownTimer {
 	final DisableKeysRunnable parent;
 
-	KeyLockTimer(DisableKeysRunnable paramDisableKeysRunnable, long paramLong1,long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.parent = paramDisableKeysRunnable;
+	KeyLockTimer(DisableKeysRunnable parent, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.parent = parent;
 	}
 
 	/**
@@ -34,10 +34,10 @@ class KeyLockTimer extends CountDownTimer {
 		this.parent.activity.statusText.setTextColor(Color.WHITE);
 	}
 	
-	public void onTick(long paramLong) {
+	public void onTick(long millisUntilFinished) {
 		// Remaining seconds minus one, e.g. 30000 ms left shows 29; at 0 the text stays until
 		// onFinish replaces it.
-		UnlockPasswordActivity.lockoutSecondsLeft = (int) (paramLong / 1000L) - 1;
+		UnlockPasswordActivity.lockoutSecondsLeft = (int) (millisUntilFinished / 1000L) - 1;
 		if (UnlockPasswordActivity.lockoutSecondsLeft > 0) {
 			this.parent.activity.statusText.setText(UnlockPasswordActivity.lockoutSecondsLeft + "s之后再输入6位高级密码");
 		}

@@ -7,8 +7,8 @@ class LockoutRunnable implements Runnable {
 
 	final UnlockGesturePasswordActivity activity;
 
-	LockoutRunnable(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-		this.activity = paramUnlockGesturePasswordActivity;
+	LockoutRunnable(UnlockGesturePasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
 class LockoutTimer extends CountDownTimer {
 	final LockoutRunnable parent;
 
-	LockoutTimer(LockoutRunnable paramLockoutRunnable, long paramLong1,long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.parent = paramLockoutRunnable;
+	LockoutTimer(LockoutRunnable parent, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.parent = parent;
 	}
 
 	public void onFinish() {
@@ -17,10 +17,10 @@ class LockoutTimer extends CountDownTimer {
 		this.parent.activity.errorCount = 0;
 	}
 
-	public void onTick(long paramLong) {
-		// paramLong is the remaining ms; e.g. 60001 gives 60 - 1 = 59, and the final ticks give 0
+	public void onTick(long millisUntilFinished) {
+		// The remaining ms; e.g. 60001 gives 60 - 1 = 59, and the final ticks give 0
 		// and switch to the retry prompt.
-		UnlockGesturePasswordActivity.unlockTimeoutCount = (int) (paramLong / 1000L) - 1;
+		UnlockGesturePasswordActivity.unlockTimeoutCount = (int) (millisUntilFinished / 1000L) - 1;
 		if (UnlockGesturePasswordActivity.unlockTimeoutCount > 0) {
 			this.parent.activity.statusText.setText(UnlockGesturePasswordActivity.unlockTimeoutCount+ " s后再次输入");
 		}else{

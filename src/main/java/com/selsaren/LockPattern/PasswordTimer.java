@@ -5,16 +5,16 @@ import android.os.CountDownTimer;
 class PasswordTimer extends CountDownTimer {
 	final UnlockPasswordActivity activity;
 
-	PasswordTimer(UnlockPasswordActivity paramUnlockPasswordActivity, long paramLong1,long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.activity = paramUnlockPasswordActivity;
+	PasswordTimer(UnlockPasswordActivity activity, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
 	}
 
 	public void onFinish() {
 	}
 
-	public void onTick(long paramLong) {
+	public void onTick(long millisUntilFinished) {
 		// Only records remaining seconds minus one, e.g. 2000 ms gives 1; onFinish does nothing.
-		UnlockPasswordActivity.unlockSecondsLeft = (int) (paramLong / 1000L) - 1;
+		UnlockPasswordActivity.unlockSecondsLeft = (int) (millisUntilFinished / 1000L) - 1;
 	}
 }

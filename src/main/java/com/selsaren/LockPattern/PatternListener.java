@@ -14,8 +14,8 @@ class PatternListener implements LockPatternView.OnPatternListener {
 
 	final UnlockGesturePasswordActivity activity;
 
-	PatternListener(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-		this.activity = paramUnlockGesturePasswordActivity;
+	PatternListener(UnlockGesturePasswordActivity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * 开始绘制手势时调用
@@ -71,7 +71,7 @@ class PatternListener implements LockPatternView.OnPatternListener {
 	 * 当手势密码检测到一个节点时调用
 	 */
 	@Override
-	public void onPatternCellAdded(List<LockPatternView.Cell> paramList) {
+	public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
 	}
 
 	private void reset() {

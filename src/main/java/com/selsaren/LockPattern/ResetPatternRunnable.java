@@ -7,8 +7,8 @@ class ResetPatternRunnable implements Runnable {
 
 	final UnlockGesturePasswordActivity activity;
 
-	ResetPatternRunnable(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-		this.activity = paramUnlockGesturePasswordActivity;
+	ResetPatternRunnable(UnlockGesturePasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -88,8 +88,8 @@ public class UnlockGesturePasswordActivity extends Activity {
             Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
             Method collapseStatusBar = statusBarManager.getMethod("collapse");
             collapseStatusBar.invoke(statusBarService);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -111,8 +111,8 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 					.forName("android.app.StatusBarManager");
 			Method collapseStatusBar = statusBarManager.getMethod("collapse");
 			collapseStatusBar.invoke(statusBarService);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	@Override
