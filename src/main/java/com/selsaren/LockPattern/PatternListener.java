@@ -50,9 +50,9 @@ class PatternListener implements LockPatternView.OnPatternListener {
 				if (pattern.size() >= 4) {
 					this.activity.errorCount++;
 					// Remaining attempts out of 5.
-					int i = 5 - this.activity.errorCount;
-					if (i >= 0) {
-						this.activity.statusText.setText("图形输入错误 请再次输入 还剩下" + i + "次");
+					int remain = 5 - this.activity.errorCount;
+					if (remain >= 0) {
+						this.activity.statusText.setText("图形输入错误 请再次输入 还剩下" + remain + "次");
 						this.activity.statusText.setTextColor(Color.RED);
 						this.activity.statusText.startAnimation(this.activity.shakeAnimation);
 					}

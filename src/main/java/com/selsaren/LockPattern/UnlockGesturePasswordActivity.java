@@ -59,8 +59,8 @@ public class UnlockGesturePasswordActivity extends Activity {
     protected LockPatternView.OnPatternListener patternListener = new PatternListener(this);
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent dat) {
-        super.onActivityResult(requestCode, resultCode, dat);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == this.requestCode) {
             switch (resultCode) {

@@ -81,8 +81,8 @@ public class UnlockPasswordActivity extends Activity implements View.OnClickList
 
 	public static String RESULT_ACTION = "UNLOCKPASSWORD_RESULT";
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent dat) {
-		super.onActivityResult(requestCode, resultCode, dat);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// A successful result from the started activity returns the screen to short mode with the
 		// failure count cleared.
