@@ -407,8 +407,7 @@ public class CreatePasswordActivity extends Activity implements View.OnClickList
      * not return to it.
      */
     private void saveAndOpenLongPassword() {
-        App app = App.getInstance();
-        app.getPasswordStore().savePassword(chosenPattern);
+        App.getInstance().getPasswordStore().savePassword(chosenPattern);
         
         startActivity(new Intent(this, CreateLongPasswordActivity.class));
         finish();
