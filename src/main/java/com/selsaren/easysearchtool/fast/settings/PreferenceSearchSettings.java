@@ -47,11 +47,11 @@ public class PreferenceSearchSettings implements SearchSettings {
 		return prefs.getBoolean(GAP_SEARCH, false);
 	}
 
-	public boolean getPatternHandler() {
+	public boolean isOpenInForAllEnabled() {
 		return prefs.getBoolean(OPEN_IN_FOR_ALL, false);
 	}
 
-	public boolean createSearchFramework() {
+	public boolean isTextOnlyEnabled() {
 		return prefs.getBoolean(TEXT_ONLY, false);
 	}
 
@@ -59,7 +59,7 @@ public class PreferenceSearchSettings implements SearchSettings {
 		return Integer.parseInt(prefs.getString(MAX_LINES, DEFAULT_MAX_LINES));
 	}
 
-	public boolean isPinyinSearch() {
+	public boolean isGapHighlightEnabled() {
 		return isGapSearchEnabled();
 	}
 

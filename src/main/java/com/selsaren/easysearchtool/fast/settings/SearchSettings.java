@@ -16,15 +16,15 @@ public interface SearchSettings {
 	boolean isGapSearchEnabled();
 
 	/** Offer "open in Google Play" for every app, not only for those installed from it. */
-	boolean getPatternHandler();
+	boolean isOpenInForAllEnabled();
 
 	/** Text only result cells, without icons. */
-	boolean createSearchFramework();
+	boolean isTextOnlyEnabled();
 
 	int getMaxLines();
 
 	/** Highlight the characters a gap (subsequence) match found. */
-	boolean isPinyinSearch();
+	boolean isGapHighlightEnabled();
 
 	AppInfoList.SortMode getSortMode();
 }

@@ -47,9 +47,9 @@ public class AppActionDialog extends AlertDialog.Builder {
 
         menu.add(new MenuItem(this.context.getString(R.string.application_details), new AppDetailsOpener(this)));
         menu.add(new MenuItem(this.context.getString(R.string.open_as_notification), new NotificationAction()));
-        // The store entry appears when the pattern handler flag is set or when the installer check
+        // The store entry appears when "open in for all" is set or when the installer check
         // succeeds.
-        if (App.getSearchComponent().getPatternHandler() || isMarketApp2()) {
+        if (App.getSearchComponent().isOpenInForAllEnabled() || isMarketApp2()) {
             menu.add(new MenuItem(this.context.getString(R.string.open_in) + " " + "Google Play", new PlayStoreOpener(this)));
         }
         menu.add(new MenuItem(this.context.getString(R.string.share), new ShareAction(this)));

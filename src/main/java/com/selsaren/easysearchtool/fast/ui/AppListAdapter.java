@@ -65,7 +65,7 @@ public class AppListAdapter extends BaseAdapter {
 		// Recycled rows keep their holder in the tag; the text only layout has no image view, so
 		// the icon view is null there.
 		if (rootView == null) {
-			if (App.getSearchComponent().createSearchFramework()) {
+			if (App.getSearchComponent().isTextOnlyEnabled()) {
 				rootView = inflater.inflate(R.layout.item_textonly, null);
 			}
 			else {
@@ -132,7 +132,7 @@ public class AppListAdapter extends BaseAdapter {
 			this.highlightedLabel = start + this.fontOpenTag + middle + "</font>" + end;
 		}
 		
-		else if (App.getSearchComponent().isPinyinSearch()) {
+		else if (App.getSearchComponent().isGapHighlightEnabled()) {
 			final ArrayList<Integer> subsequence = FuzzyMatch.indexesOfSubsequence(this.currentApp.getLabel(), this.appList
 					.getCurrentQuery());
 			if (subsequence.size() == this.appList.getCurrentQuery().length()) {

@@ -23,13 +23,13 @@ public class FASTSettingsActivityTest {
     public void tickingAPreferenceStoresItForTheSearchAndRebuildsTheScreen() {
         FASTSettingsActivity settings = Robolectric.buildActivity(FASTSettingsActivity.class).setup().get();
         CheckBoxPreference textOnly = (CheckBoxPreference) settings.findPreference(PreferenceSearchSettings.TEXT_ONLY);
-        assertFalse(App.getSearchComponent().createSearchFramework());
+        assertFalse(App.getSearchComponent().isTextOnlyEnabled());
 
         ListView list = settings.getListView();
         list.performItemClick(null, textOnly.getOrder(), 0);
 
         assertTrue(textOnly.isChecked());
-        assertTrue(App.getSearchComponent().createSearchFramework());
+        assertTrue(App.getSearchComponent().isTextOnlyEnabled());
         assertTrue(settings.isFinishing());
         assertEquals(FASTSettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
