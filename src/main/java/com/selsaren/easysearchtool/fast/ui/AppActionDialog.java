@@ -49,7 +49,7 @@ public class AppActionDialog extends AlertDialog.Builder {
         menu.add(new MenuItem(this.context.getString(R.string.open_as_notification), new NotificationAction()));
         // The store entry appears when "open in for all" is set or when the installer check
         // succeeds.
-        if (App.getSearchComponent().isOpenInForAllEnabled() || isMarketApp2()) {
+        if (App.getSearchComponent().isOpenInForAllEnabled() || isMarketApp()) {
             menu.add(new MenuItem(this.context.getString(R.string.open_in) + " " + "Google Play", new PlayStoreOpener(this)));
         }
         menu.add(new MenuItem(this.context.getString(R.string.share), new ShareAction(this)));
@@ -159,7 +159,7 @@ public class AppActionDialog extends AlertDialog.Builder {
      * Returns true only when the installer name starts with the store prefix; a null package, a
      * missing manager or any exception gives false.
      */
-    private boolean isMarketApp2() {
+    private boolean isMarketApp() {
         boolean market = false;
         try {
             if (appInfo.getPackageName() != null) {
