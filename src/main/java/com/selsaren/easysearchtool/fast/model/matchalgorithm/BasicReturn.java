@@ -5,7 +5,7 @@ import com.selsaren.easysearchtool.fast.model.AppInfo;
 /**
  * Fixed scores for plain matching: 111 when the lowercased label contains the query, otherwise 0.
  */
-public class BasicReturn implements IAppMatchAlgorithm3 {
+public class BasicReturn implements IAppMatchAlgorithmBasic {
 
 	
 	public int appMatchesFirstLocationBasic(AppInfo appInfo, String query) {

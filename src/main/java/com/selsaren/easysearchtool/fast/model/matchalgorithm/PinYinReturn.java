@@ -2,7 +2,7 @@ package com.selsaren.easysearchtool.fast.model.matchalgorithm;
 
 import com.selsaren.easysearchtool.fast.model.AppInfo;
 
-public class PinYinReturn implements IAppMatchAlgorithm2 {
+public class PinYinReturn implements IAppMatchAlgorithmPinYin {
 	
 	
 	/**

@@ -2,7 +2,7 @@ package com.selsaren.easysearchtool.fast.model.matchalgorithm;
 
 import com.selsaren.easysearchtool.fast.model.AppInfo;
 
-public class T9PinYinReturn implements IAppMatchAlgorithm1 {
+public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 	@Override
 	public int appMatchesFirstLocationT9(AppInfo appT9query, String T9query) {
 		int leftCapitalLetterNum1=-1;		

@@ -5,7 +5,7 @@ import com.selsaren.easysearchtool.fast.model.AppInfo;
 /**
  * Same scoring hooks as the T9 set, used for pinyin queries.
  */
-public interface IAppMatchAlgorithm2 {
+public interface IAppMatchAlgorithmPinYin {
 	public int appMatchesNumberPinYin(AppInfo appInfo,String query);
 	public int appMatchesNamePinYin(AppInfo appInfo,String query);
 	public int appMatchesFirstLocationPinYin(AppInfo appInfo,String query);
