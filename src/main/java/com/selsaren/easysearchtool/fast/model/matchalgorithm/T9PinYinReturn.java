@@ -362,7 +362,7 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 							{
 								// No match at the first candidate initial, so later initials with
 								// the same digit are tried.
-								int capsAway = judgeNextWord1(Numberquery, T9query, leftCapitalLetterNum1,query_index);
+								int capsAway = judgeNextWordSpan(Numberquery, T9query, leftCapitalLetterNum1,query_index);
 								if (capsAway != -1)
 									return capsAway;
 
@@ -388,7 +388,7 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 	 * Like judgeNextWord, but on a match it returns the number of words the query spans, counted
 	 * from the matching initial, instead of the initial's index.
 	 */
-	private int judgeNextWord1(AppInfo appT9query, String T9query,
+	private int judgeNextWordSpan(AppInfo appT9query, String T9query,
 			int leftCapitalLetterNum1,int query_index) {
 		char a = T9query.charAt(0);
 		int leftCapitalLetterNum2 = 0;
