@@ -6,7 +6,7 @@ import com.selsaren.easysearchtool.fast.pinyin.FuzzyMatch;
 import com.selsaren.easysearchtool.fast.model.AppInfo;
 
 public class BasicAlgorithm  implements IAppMatchAlgorithm{
-	private final SearchSettings __settings = App.getSearchComponent();
+	private final SearchSettings settings = App.getSearchComponent();
     public BasicAlgorithm() {
             super();
     }
@@ -20,18 +20,18 @@ public class BasicAlgorithm  implements IAppMatchAlgorithm{
 
             return appInfo.getLabel().toLowerCase().contains(query)
 
-                            || (__settings.isAlternateNamesEnabled() && appInfo.getAlternateLabel() != null && appInfo.getAlternateLabel().toLowerCase().contains(query))
+                            || (settings.isAlternateNamesEnabled() && appInfo.getAlternateLabel() != null && appInfo.getAlternateLabel().toLowerCase().contains(query))
 
                             || isGapSearchActivateAndTrueForQuery(appInfo,query)
 
-                            || (__settings.isPackageNameSearchEnabled() && ((__settings.isAlternateNamesEnabled() && appInfo.getAlternatePackageName() != null && appInfo.getAlternatePackageName().toLowerCase().contains(query)) || appInfo.getPackageName().toLowerCase().contains(query)));
+                            || (settings.isPackageNameSearchEnabled() && ((settings.isAlternateNamesEnabled() && appInfo.getAlternatePackageName() != null && appInfo.getAlternatePackageName().toLowerCase().contains(query)) || appInfo.getPackageName().toLowerCase().contains(query)));
                             
 
     }
 
     private boolean isGapSearchActivateAndTrueForQuery(final AppInfo app,final String query) {
 
-        if(__settings.isGapSearchEnabled()) {
+        if(settings.isGapSearchEnabled()) {
 
             final String appToLower = app.getLabel().toLowerCase();
             // The allowed edit distance is how much longer the label is than the query. For
