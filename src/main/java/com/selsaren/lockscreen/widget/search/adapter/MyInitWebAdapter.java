@@ -74,14 +74,14 @@ public class MyInitWebAdapter extends BaseAdapter {
 		}
 		aq = listAq.recycle(convertView);
 		InitWebsite item = mInitWebsite.get(position);
-		((AQuery) aq.id(R.id.news_image)).tag(position);
+		aq.id(R.id.news_image).tag(position);
 
-		((AQuery) aq.id(R.id.news_name)).text(item.getName());
+		aq.id(R.id.news_name).text(item.getName());
 		String[] pic = item.getPic().split("\\/");
 		
 		File file = new File(mContext.getFilesDir()+"/image/websites/"+pic[1]);
-		((AQuery) aq.id(R.id.news_image)).image(file,80);
-		((AQuery) aq.id(R.id.news_item_linearlayout)).clicked(new OnViewClickListener(position,mInitWebsite,mContext));
+		aq.id(R.id.news_image).image(file,80);
+		aq.id(R.id.news_item_linearlayout).clicked(new OnViewClickListener(position,mInitWebsite,mContext));
 		return convertView;
 
 	}
@@ -267,7 +267,7 @@ public class MyInitWebAdapter extends BaseAdapter {
 
 	@Override
 	public void onDismiss() {
-		((AQuery) aq.id(R.id.news_image)).image(R.drawable.more);
+		aq.id(R.id.news_image).image(R.drawable.more);
 		if(flag_notification==1){
 			flag_notification=0;
 			NotificationDisplayActivity.getNotificationView().setVisibility(View.VISIBLE);
