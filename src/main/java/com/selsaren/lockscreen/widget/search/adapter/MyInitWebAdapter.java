@@ -107,11 +107,11 @@ public class MyInitWebAdapter extends BaseAdapter {
 			if (position == (this.mInitWebsite.size() - 1)) {
 				String version_id = PreferenceManager.getDefaultSharedPreferences(mContext).getString("version_id", "2");
 				if(version_id.contains("1")){
-					com.umeng.analytics.MobclickAgent.onEvent(mContext, "public_more");
+					MobclickAgent.onEvent(mContext, "public_more");
 				} else if(version_id.contains("2")){
-					com.umeng.analytics.MobclickAgent.onEvent(mContext, "edu_more");
+					MobclickAgent.onEvent(mContext, "edu_more");
 				} else if(version_id.contains("3")){
-					com.umeng.analytics.MobclickAgent.onEvent(mContext, "cump_more");
+					MobclickAgent.onEvent(mContext, "cump_more");
 				}
 				//呼出网址选项菜单，屏蔽背景
 				mPopupWindow.showAsDropDown(mGridview, 0, 0);
