@@ -115,7 +115,7 @@ public class MyWebsiteAdapter extends BaseAdapter {
 			// Must run before num is put in values: it reads the stored count for this name and
 			// sets num to that count plus one. The argument is not used; the lookup goes by
 			// this.position.
-			queryInitWebTbl(position+1);
+			queryWebTbl(position+1);
 			values.put("num", num);
 			ContentResolver resolver = mContext.getContentResolver();
 			String eng_name=mWebsite.get(position).getEng_name();
@@ -244,7 +244,7 @@ public class MyWebsiteAdapter extends BaseAdapter {
 		/**
 		 * Leaves num unchanged at its previous value when no row matches the name.
 		 */
-		private void queryInitWebTbl(int posision) {
+		private void queryWebTbl(int posision) {
 			Uri uri = Web.CONTENT_URI;
 			String[] columns = new String[] { InitWeb._ID, InitWeb.TYPEID, InitWeb.NUM,
 					InitWeb.NAME, InitWeb.ENG_NAME, InitWeb.site, InitWeb.PIC};
