@@ -95,9 +95,9 @@ public class MyWebsiteAdapter extends BaseAdapter {
 		private Context mContext;
 		private int num = 0;
 
-		public OnViewClickListener(int position, List<Website> cindaData, Context context) {
+		public OnViewClickListener(int position, List<Website> website, Context context) {
 			this.position = position;
-			this.mWebsite=cindaData;
+			this.mWebsite=website;
 			this.mContext=context;
 		}
 
