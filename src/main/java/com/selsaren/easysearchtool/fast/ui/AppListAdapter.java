@@ -129,7 +129,7 @@ public class AppListAdapter extends BaseAdapter {
 			final String start = TextUtils.htmlEncode(this.label.substring(0, this.matchStart));
 			final String middle = TextUtils.htmlEncode(this.label.substring(this.matchStart, this.matchStart + this.matchLength));
 			final String end = TextUtils.htmlEncode(this.label.substring(this.matchStart + this.matchLength, this.label.length()));
-			this.highlightedLabel = start + this.fontOpenTag + middle + "</font>" + end;
+			this.highlightedLabel = start + this.fontOpenTag + middle + FONT_CLOSE_TAG + end;
 		}
 		
 		else if (App.getSearchComponent().isGapHighlightEnabled()) {
@@ -144,7 +144,7 @@ public class AppListAdapter extends BaseAdapter {
 			int i = 0;
 			for (char c : this.label.toCharArray()) {
 				if (subsequence.contains(i)) {
-					this.highlightedLabel += this.fontOpenTag + TextUtils.htmlEncode(String.valueOf(c)) + "</font>";
+					this.highlightedLabel += this.fontOpenTag + TextUtils.htmlEncode(String.valueOf(c)) + FONT_CLOSE_TAG;
 				}
 				else {
 					this.highlightedLabel += TextUtils.htmlEncode(String.valueOf(c));
