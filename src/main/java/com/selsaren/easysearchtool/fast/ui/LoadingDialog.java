@@ -35,7 +35,7 @@ public class LoadingDialog extends Activity {
     
     // The same activity is passed twice to the icon task, once as a context and once as the dialog
     // it fills in through the public setters below.
-    new IconLoadingTask(this, this).execute(new Void[0]);
+    new IconLoadingTask(this, this).execute();
 
     resizeWindow();
 
