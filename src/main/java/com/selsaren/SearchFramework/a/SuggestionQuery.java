@@ -47,8 +47,6 @@ public class SuggestionQuery {
 	 */
 	public static Cursor query(Context context, SearchableInfo searchable,
 								String query, int limit) {
-		Cursor c = null;
-
 		if (searchable == null) {
 			return null;
 		}
@@ -87,9 +85,7 @@ public class SuggestionQuery {
 		}
 
 		Uri uri = uriBuilder.build();
-		c = context.getContentResolver().query(uri, null, selection, selArgs,
+		return context.getContentResolver().query(uri, null, selection, selArgs,
 				null);
-
-		return c;
 	}
 }

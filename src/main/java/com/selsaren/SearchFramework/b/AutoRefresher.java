@@ -26,8 +26,6 @@ public class AutoRefresher {
 			newsFetch.fetchNews();
 			editor.putLong("lastime", System.currentTimeMillis());
 			editor.commit();
-		} else {
-			long nextTime = before + intervalTime - curr;
 		}
 	}
 }

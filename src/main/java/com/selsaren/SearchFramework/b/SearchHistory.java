@@ -17,8 +17,7 @@ public class SearchHistory {
 		String words = preferences.getString(flag, "");
 		// Words are stored joined by '#'; an unset key gives "", which splits to a single empty
 		// string.
-		String[] result = words.split("#");
-		return result;
+		return words.split("#");
 	}
 
 	public void saveWords(String flag, String[] words) {
