@@ -18,7 +18,6 @@ public class T9PinYinAlgorithm  implements IAppMatchAlgorithm{
 		
 		boolean isT9 = false;
 		int startInitialIndex;// 匹配到这是第几个字母
-		int tempi;
 		String nameInitial = "";
 		String displayNameInitial="";
 
@@ -33,9 +32,8 @@ public class T9PinYinAlgorithm  implements IAppMatchAlgorithm{
 		} else if (appInfo.getAppNameByNumber() != ""
 				&& appInfo.getAppNameByNumber().contains(query)){
 			startInitialIndex=appInfo.getAppShortNameByNumber().indexOf(query.charAt(0));
-			tempi = startInitialIndex;
 
-			if (tempi != -1) {// 在T9首字母中找到第一个模糊s6i8
+			if (startInitialIndex != -1) {// 在T9首字母中找到第一个模糊s6i8
 				System.out.println("label全拼:" +appInfo.getLabel());
 				
 				//看看在首字母里是在（莫）还是（ON）中
