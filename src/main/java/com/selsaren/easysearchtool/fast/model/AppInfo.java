@@ -124,12 +124,12 @@ public class AppInfo {
 	}
 
 	/** Lowercase initials, one per label character. */
-	public String getCharsetDetectedOptimizationLabel() {
+	public String getPinyinInitials() {
 		return initials;
 	}
 
 	/** Full pinyin, each word starting with a capital (微信 → WeiXin). */
-	public String getCharsetDetectedOptimizationLabelFullName() {
+	public String getPinyinFullName() {
 		return fullName;
 	}
 

@@ -62,8 +62,8 @@ public class AppInfoList {
 				if (sortMode == SortMode.MOST_USED && a.launchCount != b.launchCount) {
 					return b.launchCount - a.launchCount;
 				}
-				return a.getCharsetDetectedOptimizationLabelFullName().compareToIgnoreCase(
-						b.getCharsetDetectedOptimizationLabelFullName());
+				return a.getPinyinFullName().compareToIgnoreCase(
+						b.getPinyinFullName());
 			}
 		});
 	}

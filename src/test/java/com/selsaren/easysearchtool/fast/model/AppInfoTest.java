@@ -35,17 +35,17 @@ public class AppInfoTest {
     @Test
     public void searchFormsHaveOneWordPerLabelCharacter() {
         AppInfo qq = app("com.qzone", "QQ空间", 0);
-        assertEquals("qqkj", qq.getCharsetDetectedOptimizationLabel());
-        assertEquals("QQKongJian", qq.getCharsetDetectedOptimizationLabelFullName());
+        assertEquals("qqkj", qq.getPinyinInitials());
+        assertEquals("QQKongJian", qq.getPinyinFullName());
         assertEquals("7755", qq.getAppShortNameByNumber());
         assertEquals("7756645426", qq.getAppNameByNumber());
         AppInfo green = app("p", "绿色 2", 0);
-        assertEquals("ls 2", green.getCharsetDetectedOptimizationLabel());
-        assertEquals("LvSe 2", green.getCharsetDetectedOptimizationLabelFullName());
+        assertEquals("ls 2", green.getPinyinInitials());
+        assertEquals("LvSe 2", green.getPinyinFullName());
         assertEquals("5873 2", green.getAppNameByNumber());
         assertEquals("Muesli", app("p", "Müsli", 0).getAlternateLabel());
         AppInfo empty = app("p", "", 0);
-        assertSame("", empty.getCharsetDetectedOptimizationLabel());
+        assertSame("", empty.getPinyinInitials());
         assertSame("", empty.getAppNameByNumber());
     }
 

@@ -10,8 +10,8 @@ public class PinYinAlgorithm implements IAppMatchAlgorithm{
 	 * lowercased. The query itself is not lowercased here.
 	 */
 	public boolean appInfoMatchesQuery(AppInfo appInfo,String query) {
-		return ((appInfo.getCharsetDetectedOptimizationLabel() != "") && 
-				(appInfo.getCharsetDetectedOptimizationLabel().toLowerCase().contains(query)))
-				||((appInfo.getCharsetDetectedOptimizationLabelFullName() != "") &&(appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase().contains(query)));
+		return ((appInfo.getPinyinInitials() != "") && 
+				(appInfo.getPinyinInitials().toLowerCase().contains(query)))
+				||((appInfo.getPinyinFullName() != "") &&(appInfo.getPinyinFullName().toLowerCase().contains(query)));
 	}
 }

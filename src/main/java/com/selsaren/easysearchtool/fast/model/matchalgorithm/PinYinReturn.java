@@ -12,20 +12,20 @@ public class PinYinReturn implements IAppMatchAlgorithmPinYin {
 	 */
 	public int appMatchesFirstLocationPinYin(AppInfo appInfo, String query) {
 		int firstLocation=-1;
-		if (appInfo.getCharsetDetectedOptimizationLabel() != ""
-				&& appInfo.getCharsetDetectedOptimizationLabel().toLowerCase()
+		if (appInfo.getPinyinInitials() != ""
+				&& appInfo.getPinyinInitials().toLowerCase()
 						.contains(query)) {
 
 			// In the initials label each character stands for one word, so the character index is
 			// also the word index.
-			firstLocation = appInfo.getCharsetDetectedOptimizationLabel()
+			firstLocation = appInfo.getPinyinInitials()
 						.indexOf(query.charAt(0));
 
-		} else if (appInfo.getCharsetDetectedOptimizationLabelFullName() != ""
-				&& appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase()
+		} else if (appInfo.getPinyinFullName() != ""
+				&& appInfo.getPinyinFullName().toLowerCase()
 						.contains(query)) {
-			int QueryFirstBig = appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase().indexOf(query);
-			int mlabelLength = appInfo.getCharsetDetectedOptimizationLabel().length() - 1;
+			int QueryFirstBig = appInfo.getPinyinFullName().toLowerCase().indexOf(query);
+			int mlabelLength = appInfo.getPinyinInitials().length() - 1;
 			String[] labelByWord = new String[mlabelLength + 1];
 			int[] labelLocation = new int[mlabelLength + 1];
 
@@ -33,14 +33,14 @@ public class PinYinReturn implements IAppMatchAlgorithmPinYin {
 			// each word runs from its own entry up to the next one.
 			for (int i = 0; i <= mlabelLength; i++) {
 				if (i == mlabelLength) {
-					labelByWord[i] = appInfo.getCharsetDetectedOptimizationLabel()
+					labelByWord[i] = appInfo.getPinyinInitials()
 							.substring(i).toUpperCase();
 				} else {
-					labelByWord[i] = appInfo.getCharsetDetectedOptimizationLabel()
+					labelByWord[i] = appInfo.getPinyinInitials()
 							.substring(i, i + 1).toUpperCase();
 				}
 
-				labelLocation[i] = appInfo.getCharsetDetectedOptimizationLabelFullName()
+				labelLocation[i] = appInfo.getPinyinFullName()
 						.indexOf(labelByWord[i]);
 			}
 			for (int i = 0; i <= mlabelLength; i++) {
@@ -64,29 +64,29 @@ public class PinYinReturn implements IAppMatchAlgorithmPinYin {
 	public int appMatchesNumberPinYin(AppInfo appInfo, String query) {
 
 		int len;
-		if (appInfo.getCharsetDetectedOptimizationLabel() != ""
-				&& appInfo.getCharsetDetectedOptimizationLabel().toLowerCase()
+		if (appInfo.getPinyinInitials() != ""
+				&& appInfo.getPinyinInitials().toLowerCase()
 						.contains(query))
 			len = query.length();
-		else if (appInfo.getCharsetDetectedOptimizationLabelFullName() != ""
-				&& appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase()
+		else if (appInfo.getPinyinFullName() != ""
+				&& appInfo.getPinyinFullName().toLowerCase()
 						.contains(query)) {
 			int firstLocation = -3;
-			int QueryFirstBig = appInfo.getCharsetDetectedOptimizationLabelFullName().toLowerCase().indexOf(query);
-			int mlabelLength = appInfo.getCharsetDetectedOptimizationLabel().length() - 1;
+			int QueryFirstBig = appInfo.getPinyinFullName().toLowerCase().indexOf(query);
+			int mlabelLength = appInfo.getPinyinInitials().length() - 1;
 			String[] labelByWord = new String[mlabelLength + 1];
 			int[] labelLocation = new int[mlabelLength + 1];
 
 			for (int i = 0; i <= mlabelLength; i++) {
 				if (i == mlabelLength) {
-					labelByWord[i] = appInfo.getCharsetDetectedOptimizationLabel()
+					labelByWord[i] = appInfo.getPinyinInitials()
 							.substring(i).toUpperCase();
 				} else {
-					labelByWord[i] = appInfo.getCharsetDetectedOptimizationLabel()
+					labelByWord[i] = appInfo.getPinyinInitials()
 							.substring(i, i + 1).toUpperCase();
 				}
 
-				labelLocation[i] = appInfo.getCharsetDetectedOptimizationLabelFullName()
+				labelLocation[i] = appInfo.getPinyinFullName()
 						.indexOf(labelByWord[i]);
 			}
 			for (int i = 0; i <= mlabelLength; i++) {

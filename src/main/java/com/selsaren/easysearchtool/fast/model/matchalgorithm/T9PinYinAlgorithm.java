@@ -37,17 +37,17 @@ public class T9PinYinAlgorithm  implements IAppMatchAlgorithm{
 				System.out.println("label全拼:" +appInfo.getLabel());
 				
 				//看看在首字母里是在（莫）还是（ON）中
-				nameInitial = appInfo.getCharsetDetectedOptimizationLabel()
+				nameInitial = appInfo.getPinyinInitials()
 						.substring(startInitialIndex, startInitialIndex + 1).toUpperCase();
 				// When this is the last word, the substring runs to the end instead of taking a
 				// single character.
-				if (startInitialIndex + 1 > appInfo.getCharsetDetectedOptimizationLabel().length() - 1) {
-					nameInitial = appInfo.getCharsetDetectedOptimizationLabel()
+				if (startInitialIndex + 1 > appInfo.getPinyinInitials().length() - 1) {
+					nameInitial = appInfo.getPinyinInitials()
 							.substring(startInitialIndex).toUpperCase();
 				}			
 				
 				//在label全拼中找到了这个首字母
-				nameMatchidx = appInfo.getCharsetDetectedOptimizationLabelFullName().indexOf(nameInitial);
+				nameMatchidx = appInfo.getPinyinFullName().indexOf(nameInitial);
 				
 				
 				
@@ -56,7 +56,7 @@ public class T9PinYinAlgorithm  implements IAppMatchAlgorithm{
 					// pick out the query-length window, cut short at the end of the name.
 					int windowEnd = Math.min(query.length() + nameMatchidx, appInfo.getAppNameByNumber().length());
 					String T9FullNameOfThisLabel =appInfo.getAppNameByNumber().substring(nameMatchidx, windowEnd);
-					displayNameInitial=appInfo.getCharsetDetectedOptimizationLabelFullName().substring(nameMatchidx, windowEnd);
+					displayNameInitial=appInfo.getPinyinFullName().substring(nameMatchidx, windowEnd);
 					isT9 = T9FullNameOfThisLabel.contains(query);
 					
 					//假设在（莫）的全拼里找到了s6I8，则符合搜索模式
@@ -65,7 +65,7 @@ public class T9PinYinAlgorithm  implements IAppMatchAlgorithm{
 					//还是怀疑是第一个字母是这个，是这个字但不在这个位置上
 					else{
 						//假设（莫）不是最后一个字
-						if (startInitialIndex + 1 <= appInfo.getCharsetDetectedOptimizationLabel().length() - 1) {
+						if (startInitialIndex + 1 <= appInfo.getPinyinInitials().length() - 1) {
 							// The first word with that initial digit did not match, so later words
 							// with the same digit are tried.
 							if (!T9FullNameOfThisLabel.contains(query)) {
@@ -101,15 +101,15 @@ public class T9PinYinAlgorithm  implements IAppMatchAlgorithm{
 				// w0 is relative to the substring after the current word, so it is shifted back to
 				// an index in the whole initials string.
 				startInitialIndex = w0 + startInitialIndex + 1;
-				if (startInitialIndex + 1 > appInfo.getCharsetDetectedOptimizationLabel().length() - 1) {
+				if (startInitialIndex + 1 > appInfo.getPinyinInitials().length() - 1) {
 					System.out.println("这是最后一个大写！");
-					nameInitial = appInfo.getCharsetDetectedOptimizationLabel()
+					nameInitial = appInfo.getPinyinInitials()
 							.substring(startInitialIndex).toUpperCase();
 				} else
-					nameInitial = appInfo.getCharsetDetectedOptimizationLabel().substring(
+					nameInitial = appInfo.getPinyinInitials().substring(
 							startInitialIndex, startInitialIndex + 1).toUpperCase();
 
-				int nextWordFirstLocation = appInfo.getCharsetDetectedOptimizationLabelFullName()
+				int nextWordFirstLocation = appInfo.getPinyinFullName()
 						.substring(nameMatchidx + 1).indexOf(nameInitial);
 				// The search resumes one past the previous match so the same word is not found
 				// again.

@@ -80,20 +80,20 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 			
 			// Picks the label character at the same index as the initial and uppercases it. At the
 			// last index it takes the rest of the label instead of a one-character slice.
-			if(leftCapitalLetterNum1+1> appT9query.getCharsetDetectedOptimizationLabel().length()-1)
+			if(leftCapitalLetterNum1+1> appT9query.getPinyinInitials().length()-1)
 			{
 				System.out.println("这是最后一个大写！");
-				letter = appT9query.getCharsetDetectedOptimizationLabel()
+				letter = appT9query.getPinyinInitials()
 						.substring(leftCapitalLetterNum1).toUpperCase();
 			}
 			else
 			{
-				letter = appT9query.getCharsetDetectedOptimizationLabel()
+				letter = appT9query.getPinyinInitials()
 						.substring(leftCapitalLetterNum1, leftCapitalLetterNum1+1).toUpperCase();
 			}
 			
 			/*---------------------小写拼音找大写的起始位置-----------------*/
-			int query_index = appT9query.getCharsetDetectedOptimizationLabelFullName().indexOf(letter);			
+			int query_index = appT9query.getPinyinFullName().indexOf(letter);			
 			if(query_index==-1)
 			{
 				return -1;
@@ -158,19 +158,19 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 			
 			leftCapitalLetterNum1=leftCapitalLetterNum2+leftCapitalLetterNum1+1;
 			String letter;
-			if(leftCapitalLetterNum1+1> appT9query.getCharsetDetectedOptimizationLabel().length()-1)
+			if(leftCapitalLetterNum1+1> appT9query.getPinyinInitials().length()-1)
 			{
 				System.out.println("这是最后一个大写！");
-				letter = appT9query.getCharsetDetectedOptimizationLabel()
+				letter = appT9query.getPinyinInitials()
 						.substring(leftCapitalLetterNum1).toUpperCase();
 			}
 			else {
-				letter = appT9query.getCharsetDetectedOptimizationLabel()
+				letter = appT9query.getPinyinInitials()
 						.substring(leftCapitalLetterNum1, leftCapitalLetterNum1+1).toUpperCase();
 			}
 			
 			/**********判断下一个首字母是否符合，重新更改query_index的位置********************/
-			query_index= query_index+appT9query.getCharsetDetectedOptimizationLabelFullName().substring(query_index+1).indexOf(letter)+1;
+			query_index= query_index+appT9query.getPinyinFullName().substring(query_index+1).indexOf(letter)+1;
 			String appT9query_1;
 			// The window can run past the end of the digit full name near the last word; that
 			// counts as no match.
@@ -215,17 +215,17 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 					
 					System.out.println("首字母符合的app:"+Numberquery.getLabel()+leftCapitalLetterNum1);
 					String letter;
-					if(leftCapitalLetterNum1+1> Numberquery.getCharsetDetectedOptimizationLabel().length()-1)
+					if(leftCapitalLetterNum1+1> Numberquery.getPinyinInitials().length()-1)
 					{
-						letter = Numberquery.getCharsetDetectedOptimizationLabel()
+						letter = Numberquery.getPinyinInitials()
 								.substring(leftCapitalLetterNum1).toUpperCase();
 					}
 					else
 					{
-						letter = Numberquery.getCharsetDetectedOptimizationLabel()
+						letter = Numberquery.getPinyinInitials()
 								.substring(leftCapitalLetterNum1, leftCapitalLetterNum1+1).toUpperCase();
 					}
-					int query_index = Numberquery.getCharsetDetectedOptimizationLabelFullName().indexOf(letter);
+					int query_index = Numberquery.getPinyinFullName().indexOf(letter);
 					
 					if (query_index == -1) {
 						System.out.println("有进到这里的吗？"+Numberquery.getLabel());
@@ -246,23 +246,23 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 						int i;
 						for(i=0;i<Numberquery.getAppShortNameByNumber().length();i++)
 						{
-							if(i+1> Numberquery.getCharsetDetectedOptimizationLabel().length()-1)
+							if(i+1> Numberquery.getPinyinInitials().length()-1)
 							{
-								letteri[i] = Numberquery.getCharsetDetectedOptimizationLabel()
+								letteri[i] = Numberquery.getPinyinInitials()
 										.substring(i).toUpperCase();
 							}
 							else
 							{
-								letteri[i] = Numberquery.getCharsetDetectedOptimizationLabel()
+								letteri[i] = Numberquery.getPinyinInitials()
 										.substring(i, i+1).toUpperCase();
 							}
 							if(i==0)
 							{
-								query_indexi[i]=Numberquery.getCharsetDetectedOptimizationLabelFullName().indexOf(letteri[i]);
+								query_indexi[i]=Numberquery.getPinyinFullName().indexOf(letteri[i]);
 							}
 							else
 							{
-								query_indexi[i]=Numberquery.getCharsetDetectedOptimizationLabelFullName().substring(query_indexi[i-1]+1)
+								query_indexi[i]=Numberquery.getPinyinFullName().substring(query_indexi[i-1]+1)
 										.indexOf(letteri[i])+query_indexi[i-1]+1;
 							}
 							System.out.println("shortnumber="+Numberquery.getAppShortNameByNumber().length());
@@ -355,7 +355,7 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 							}
 
 					}else {
-						if(leftCapitalLetterNum1+1<=(Numberquery.getCharsetDetectedOptimizationLabel().length()-1))
+						if(leftCapitalLetterNum1+1<=(Numberquery.getPinyinInitials().length()-1))
 						{
 							
 							if (!appT9query_1.contains(T9query))// 不含t9 query是第一种情况，--start
@@ -413,20 +413,20 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 					String appT9query_1 = null;
 					String letter1;
 					
-					if(leftCapitalLetterNum1+1> appT9query.getCharsetDetectedOptimizationLabel().length()-1)
+					if(leftCapitalLetterNum1+1> appT9query.getPinyinInitials().length()-1)
 					{
 						System.out.println("这是最后一个大写！");
-						letter1 = appT9query.getCharsetDetectedOptimizationLabel()
+						letter1 = appT9query.getPinyinInitials()
 								.substring(leftCapitalLetterNum1).toUpperCase();
 					}
 					else
 					{
-						letter1 = appT9query.getCharsetDetectedOptimizationLabel()
+						letter1 = appT9query.getPinyinInitials()
 								.substring(leftCapitalLetterNum1, leftCapitalLetterNum1+1).toUpperCase();
 					}
 					
 					
-					query_index= query_index+appT9query.getCharsetDetectedOptimizationLabelFullName().substring(query_index+1).indexOf(letter1)+1;
+					query_index= query_index+appT9query.getPinyinFullName().substring(query_index+1).indexOf(letter1)+1;
 					try {
 						 
 						appT9query_1 = appT9query.getAppNameByNumber()
@@ -447,23 +447,23 @@ public class T9PinYinReturn implements IAppMatchAlgorithmT9 {
 						System.out.println("query符合了");
 
 						for (j = 0; j < label_size; j++) {
-							if(j+1> appT9query.getCharsetDetectedOptimizationLabel().length()-1)
+							if(j+1> appT9query.getPinyinInitials().length()-1)
 							{
-								letteri[j] = appT9query.getCharsetDetectedOptimizationLabel()
+								letteri[j] = appT9query.getPinyinInitials()
 										.substring(j).toUpperCase();
 							}
 							else
 							{
-								letteri[j] = appT9query.getCharsetDetectedOptimizationLabel()
+								letteri[j] = appT9query.getPinyinInitials()
 										.substring(j, j+1).toUpperCase();
 							}
 							if(j==0)
 							{
-								query_indexi[j]=appT9query.getCharsetDetectedOptimizationLabelFullName().indexOf(letteri[j]);
+								query_indexi[j]=appT9query.getPinyinFullName().indexOf(letteri[j]);
 							}
 							else
 							{
-								query_indexi[j]=appT9query.getCharsetDetectedOptimizationLabelFullName().substring(query_indexi[j-1]+1)
+								query_indexi[j]=appT9query.getPinyinFullName().substring(query_indexi[j-1]+1)
 										.indexOf(letteri[j])+query_indexi[j-1]+1;
 							}
 							System.out.println("shortnumber1="+label_size);
