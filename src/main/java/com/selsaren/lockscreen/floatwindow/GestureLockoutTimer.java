@@ -1,5 +1,6 @@
 package com.selsaren.lockscreen.floatwindow;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 import com.androidquery.AQuery;
@@ -34,7 +35,7 @@ class GestureLockoutTimer extends CountDownTimer {
 			((AQuery) this.owner.owner.query.id(R.id.gesturepwd_unlock_text))
 					.text("请再次输入解锁图案");
 			((AQuery) this.owner.owner.query.id(R.id.gesturepwd_unlock_text))
-					.textColor(-1);
+					.textColor(Color.WHITE);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.selsaren.lockscreen.floatwindow;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.androidquery.AQuery;
 import com.selsaren.LockPattern.App;
@@ -65,7 +66,7 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
 										+ RemainingTimes + "次");
 						((AQuery) this.owner.query
 								.id(R.id.gesturepwd_unlock_text))
-								.textColor(-65536);
+								.textColor(Color.RED);
 						((AQuery) this.owner.query
 								.id(R.id.gesturepwd_unlock_text))
 								.animate(this.owner.shakeAnimation);

@@ -1,5 +1,6 @@
 package com.selsaren.lockscreen.floatwindow;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 import com.androidquery.AQuery;
@@ -35,7 +36,7 @@ class PasswordLockoutTimer extends CountDownTimer {
 		((AQuery) this.owner.owner.query.id(R.id.password_unlock_text))
 				.text("请再次输入密码");
 		((AQuery) this.owner.owner.query.id(R.id.password_unlock_text))
-				.textColor(-1);
+				.textColor(Color.WHITE);
 	}
 
 	@Override

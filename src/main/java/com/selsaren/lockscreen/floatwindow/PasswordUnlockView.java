@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -407,13 +408,12 @@ public class PasswordUnlockView extends LinearLayout implements
     }
 
     /**
-     * Reuses one Toast so quick messages replace the shown text instead of queueing; gravity 17
-     * centres it.
+     * Reuses one Toast so quick messages replace the shown text instead of queueing, centred.
      */
     private void showToast(CharSequence text) {
         if (toast == null) {
             toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(text);
         }

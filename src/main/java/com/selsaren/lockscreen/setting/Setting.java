@@ -102,7 +102,7 @@ public class Setting extends PreferenceActivity implements
 			// Recorded before the network check, so onKeyDown treats the user as having tried a
 			// change even when it was rejected.
 			selectedVersionId = String.valueOf(newValue);
-			if (NETWORN_STATUS == 0) {
+			if (NETWORN_STATUS == NetworkType.TYPE_NONE) {
 				Logger.log("setting"," =========NETWORN_STATUS == 0 newValue====== "+ newValue);
 				Toast.makeText(this, "请检查网络是否可用。。。", Toast.LENGTH_SHORT)
 						.show();
