@@ -24,10 +24,10 @@ class ChangePasswordClickListener implements View.OnClickListener{
 		//如果applock存在
 		if(App.getInstance().getPasswordStore().isPasswordSet()){
 			Intent intent1=new Intent(activity,UnlockPasswordActivity.class);
-			activity.startActivityForResult(intent1, 101);
+			activity.startActivityForResult(intent1, activity.requestCodeCreatePrimary);
 		}else if(App.getInstance().getLockPatternStore().isPasswordSet()){
 			Intent intent1=new Intent(activity,UnlockGesturePasswordActivity.class);
-			activity.startActivityForResult(intent1, 111);
+			activity.startActivityForResult(intent1, activity.requestCodeCreateSecondary);
 		}else{
 			// With no lock set there is nothing to verify, so creation starts directly and this
 			// screen closes.

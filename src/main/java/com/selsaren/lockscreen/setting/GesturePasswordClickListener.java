@@ -23,10 +23,10 @@ class GesturePasswordClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		if(App.getInstance().getPasswordStore().isPasswordSet()){//APPLock存在
 			Intent intent1=new Intent(activity,UnlockPasswordActivity.class);
-			activity.startActivityForResult(intent1, 102);
+			activity.startActivityForResult(intent1, activity.requestCodeGesturePrimary);
 		}else if(App.getInstance().getLockPatternStore().isPasswordSet()){//手势锁存在
 			Intent intent1=new Intent(activity,UnlockGesturePasswordActivity.class);
-			activity.startActivityForResult(intent1, 112);
+			activity.startActivityForResult(intent1, activity.requestCodeGestureSecondary);
 		}else{
 			// With no lock set, gesture creation starts directly and this screen closes.
 			Intent intent2=new Intent(activity,CreateGesturePasswordActivity.class);

@@ -22,11 +22,11 @@ class VerifyPasswordClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		if(App.getInstance().getPasswordStore().isPasswordSet()){//applock存在
 			Intent intentA=new Intent(activity,UnlockPasswordActivity.class);
-			activity.startActivityForResult(intentA, 10);
+			activity.startActivityForResult(intentA, activity.requestCodeClearPrimary);
 		}else if(App.getInstance().getLockPatternStore().isPasswordSet()){//手势 存在
 			Intent intentA=new Intent(activity,UnlockGesturePasswordActivity.class);
 			// If neither lock is set, nothing happens.
-			activity.startActivityForResult(intentA, 10);
+			activity.startActivityForResult(intentA, activity.requestCodeClearSecondary);
 		}
 	}
 }
