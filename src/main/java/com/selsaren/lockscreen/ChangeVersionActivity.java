@@ -191,9 +191,7 @@ public class ChangeVersionActivity extends Activity {
 	 */
 	public String getVersionId(){
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		String ver_id= prefs.getString("version_id", "1");
-
-		return ver_id;
+		return prefs.getString("version_id", "1");
 	}
 	
 	/**

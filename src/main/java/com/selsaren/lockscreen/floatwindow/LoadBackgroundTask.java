@@ -16,7 +16,7 @@ class LoadBackgroundTask implements Runnable{
         @Override
         public void run() {
         	view.prefs = view.context.getSharedPreferences("BackGroundPicture", view.context.MODE_PRIVATE);
-            if (Boolean.valueOf(view.prefs.getBoolean("If_Random_Bg", true))) {
+            if (view.prefs.getBoolean("If_Random_Bg", true)) {
                 // 获取程序保存背景的路径
                 String appDir = view.context.getFilesDir().getAbsolutePath();
                 // 生成随机数

@@ -67,13 +67,13 @@ public class ConfigureBackground extends Activity {
 		// with radio0 checked. The listener is set first, so the check also enables or disables
 		// the grid.
 		radioGroup.setOnCheckedChangeListener(new BackgroundModeListener(this,g));
-		if (Boolean.valueOf(prefs.getBoolean("If_Random_Bg", true))) {
+		if (prefs.getBoolean("If_Random_Bg", true)) {
 			radioGroup.check(R.id.radio0);
 		} else {
 			radioGroup.check(R.id.radio1);
 		}
 		// 应用的安装在/data/data/com.selsaren/files下，作为背景图片的读取路径
-		appFilesPath = (getApplicationContext()).getFilesDir().getAbsolutePath();
+		appFilesPath = getApplicationContext().getFilesDir().getAbsolutePath();
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 		// Each thumbnail is read from files/backgroundimage/bg<i>, so those files must exist for
 		// indexes 0 to images.length-1.

@@ -63,8 +63,7 @@ public class Setting extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting);
 		query = new AQuery(this);
-		AQuery aq1 = query.id(R.id.setting_background);
-		aq1.image(R.drawable.bg_setting);
+		query.id(R.id.setting_background).image(R.drawable.bg_setting);
 		addPreferencesFromResource(R.xml.setting);
 		
 		versionPreference = (ListPreference) findPreference("version_id");

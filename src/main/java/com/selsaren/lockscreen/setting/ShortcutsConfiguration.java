@@ -130,10 +130,9 @@ public class ShortcutsConfiguration extends Activity implements View.OnClickList
 	
 	/**
 	 * 创建软件选择对话框
-	 * @param i 用于区分不同快速启动图标点击事件，然后分别配置
+	 * @param dialogMode 用于区分不同快速启动图标点击事件，然后分别配置
 	 */
-	private AlertDialog createDialog(int i) {
-		final int dialogMode=i;
+	private AlertDialog createDialog(int dialogMode) {
 		// Must run before the builder, because it creates the dialogView that setView uses.
 		setupAppList(dialogMode);
 		return new AlertDialog.Builder(this)
@@ -146,10 +145,9 @@ public class ShortcutsConfiguration extends Activity implements View.OnClickList
 
 	/**
 	 * 建立软件列表
-	 * @param j 同上
+	 * @param dialogMode 同上
 	 */
-	private void setupAppList(final int j) {
-		final int dialogMode=j;
+	private void setupAppList(final int dialogMode) {
 		/** 创建ResultStore对象 */
 		resultStore = new ResultStore(this);
 		/** 通过ResultStore加载List<AppInfo>对象 */

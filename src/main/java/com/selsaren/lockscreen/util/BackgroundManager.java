@@ -16,7 +16,7 @@ public class BackgroundManager {
 	private void downloadIfNeeded(Context context){
 		prefs = context.getSharedPreferences("BackGroundPicture", context.MODE_PRIVATE);
 		//如果bg0~bg10未被（全部）下载，则自动下载
-		if(Boolean.valueOf(prefs.getBoolean("ifbgdownloaded", true)) == false){
+		if(!prefs.getBoolean("ifbgdownloaded", true)){
 			//如果网络状态可用
 			if(isOnline(context)){
 				downloadBackground(context);
