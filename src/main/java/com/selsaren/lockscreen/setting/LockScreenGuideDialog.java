@@ -42,7 +42,7 @@ public class LockScreenGuideDialog {
 				.setIcon(R.drawable.ic_launcher)
 				.setView(htcView)
 				.setNegativeButton("确定", new HtcPersonalizeListener(this))
-				.setPositiveButton("取消", new GuideDismissListenerC(this))
+				.setPositiveButton("取消", new HtcGuideDismissListener(this))
 				.create().show();
 				break;
 			case "meizu":
@@ -52,8 +52,8 @@ public class LockScreenGuideDialog {
 				.setTitle("魅族手机请执行以下操作")
 				.setIcon(R.drawable.ic_launcher)
 				.setView(meizuView)
-				.setNegativeButton("确定", new OpenDevSettingsListenerB(this))
-				.setPositiveButton("取消", new GuideDismissListenerB(this))
+				.setNegativeButton("确定", new MeizuOpenDevSettingsListener(this))
+				.setPositiveButton("取消", new MeizuGuideDismissListener(this))
 				.create().show();
 				break;
 			default:
@@ -63,7 +63,7 @@ public class LockScreenGuideDialog {
 				.setIcon(R.drawable.ic_launcher)
 				.setView(view)
 				.setNegativeButton("确定", new GuideConfirmListener(this))
-				.setPositiveButton("取消", new GuideDismissListenerD(this))
+				.setPositiveButton("取消", new DefaultGuideDismissListener(this))
 				.create().show();
 				break;
 		}

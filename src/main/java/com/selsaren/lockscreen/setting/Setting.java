@@ -238,7 +238,7 @@ public class Setting extends PreferenceActivity implements
 			builder.setTitle("应用通知筛选");
 			builder.setMultiChoiceItems(R.array.appName, appNotifyChecks,
 					appSelectListener);
-			builder.setPositiveButton("OK", new SettingDismissListenerB(this));
+			builder.setPositiveButton("OK", new AppSelectDismissListener(this));
 			Dialog dialog = builder.create();
 			dialog.show();
 		} else if (preference.getKey().equals("news_select")) {
@@ -248,7 +248,7 @@ public class Setting extends PreferenceActivity implements
 			// choices.
 			builder.setMultiChoiceItems(R.array.channelName,
 					loadNewsChannelStates(), newsSelectListener);
-			builder.setPositiveButton("确定", new SettingDismissListenerC(this));
+			builder.setPositiveButton("确定", new NewsSelectDismissListener(this));
 			Dialog dialog = builder.create();
 			dialog.show();
 		} else if (preference.getKey().equals("unlocktimer")) {

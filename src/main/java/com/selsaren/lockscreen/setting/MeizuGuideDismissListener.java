@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Guide cancel button, which only closes the dialog.
  */
-class GuideDismissListenerD implements DialogInterface.OnClickListener {
+class MeizuGuideDismissListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 	
-	GuideDismissListenerD(LockScreenGuideDialog context) {
-		this.guide = context;
+	MeizuGuideDismissListener(LockScreenGuideDialog context) {
+		this.guide= context;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		dialog.cancel();
-	}
+	}	
 }

@@ -7,9 +7,9 @@ import android.provider.Settings;
 /**
  * Opens the system developer settings from the Meizu guide dialog.
  */
-class OpenDevSettingsListenerB implements DialogInterface.OnClickListener{
+class MeizuOpenDevSettingsListener implements DialogInterface.OnClickListener{
 	final LockScreenGuideDialog guide;
-	OpenDevSettingsListenerB(LockScreenGuideDialog context) {
+	MeizuOpenDevSettingsListener(LockScreenGuideDialog context) {
 		this.guide = context;
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Guide cancel button, which only closes the dialog.
  */
-class GuideDismissListenerC implements DialogInterface.OnClickListener {
+class DefaultGuideDismissListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 	
-	GuideDismissListenerC(LockScreenGuideDialog context) {
+	DefaultGuideDismissListener(LockScreenGuideDialog context) {
 		this.guide = context;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button for a Setting dialog, which only closes the dialog.
  */
-class SettingDismissListenerC implements DialogInterface.OnClickListener {
+class NewsSelectDismissListener implements DialogInterface.OnClickListener {
 	final Setting setting;
 	
-	SettingDismissListenerC(Setting context1) {
+	NewsSelectDismissListener(Setting context1) {
 		this.setting = context1;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button for a Setting dialog, which only closes the dialog.
  */
-class SettingDismissListenerB implements DialogInterface.OnClickListener {
+class AppSelectDismissListener implements DialogInterface.OnClickListener {
 	final Setting setting;
 	
-	SettingDismissListenerB(Setting context1) {
+	AppSelectDismissListener(Setting context1) {
 		this.setting = context1;
 	}
 

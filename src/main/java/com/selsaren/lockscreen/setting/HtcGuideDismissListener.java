@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Guide cancel button, which only closes the dialog.
  */
-class GuideDismissListenerB implements DialogInterface.OnClickListener {
+class HtcGuideDismissListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 	
-	GuideDismissListenerB(LockScreenGuideDialog context) {
-		this.guide= context;
+	HtcGuideDismissListener(LockScreenGuideDialog context) {
+		this.guide = context;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		dialog.cancel();
-	}	
+	}
 }
