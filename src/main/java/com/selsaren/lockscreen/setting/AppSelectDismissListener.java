@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class AppSelectDismissListener implements DialogInterface.OnClickListener {
 	final Setting setting;
 	
-	AppSelectDismissListener(Setting context1) {
-		this.setting = context1;
+	AppSelectDismissListener(Setting setting) {
+		this.setting = setting;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DefaultGuideDismissListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 	
-	DefaultGuideDismissListener(LockScreenGuideDialog context) {
-		this.guide = context;
+	DefaultGuideDismissListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 
 	@Override

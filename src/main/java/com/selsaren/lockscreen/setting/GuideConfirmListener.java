@@ -16,8 +16,8 @@ import com.selsaren.R;
 class GuideConfirmListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 
-	GuideConfirmListener(LockScreenGuideDialog context) {
-		this.guide = context;
+	GuideConfirmListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 
 	@Override

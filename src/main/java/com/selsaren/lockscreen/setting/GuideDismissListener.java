@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class GuideDismissListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 	
-	GuideDismissListener(LockScreenGuideDialog context) {
-		this.guide = context;
+	GuideDismissListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class HtcGuideDismissListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 	
-	HtcGuideDismissListener(LockScreenGuideDialog context) {
-		this.guide = context;
+	HtcGuideDismissListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 
 	@Override

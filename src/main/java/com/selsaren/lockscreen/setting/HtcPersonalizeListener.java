@@ -9,8 +9,8 @@ import android.content.Intent;
 class HtcPersonalizeListener implements DialogInterface.OnClickListener{
 	final LockScreenGuideDialog guide;
 	
-	HtcPersonalizeListener(LockScreenGuideDialog context) {
-		this.guide = context;
+	HtcPersonalizeListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 			
 

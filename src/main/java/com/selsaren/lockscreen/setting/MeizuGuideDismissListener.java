@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class MeizuGuideDismissListener implements DialogInterface.OnClickListener {
 	final LockScreenGuideDialog guide;
 	
-	MeizuGuideDismissListener(LockScreenGuideDialog context) {
-		this.guide= context;
+	MeizuGuideDismissListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.provider.Settings;
  */
 class MeizuOpenDevSettingsListener implements DialogInterface.OnClickListener{
 	final LockScreenGuideDialog guide;
-	MeizuOpenDevSettingsListener(LockScreenGuideDialog context) {
-		this.guide = context;
+	MeizuOpenDevSettingsListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 	@Override
 	public void onClick(DialogInterface dialog,	int which) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NewsSelectDismissListener implements DialogInterface.OnClickListener {
 	final Setting setting;
 	
-	NewsSelectDismissListener(Setting context1) {
-		this.setting = context1;
+	NewsSelectDismissListener(Setting setting) {
+		this.setting = setting;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.provider.Settings;
 class OpenDevSettingsListener implements DialogInterface.OnClickListener{
 	final LockScreenGuideDialog guide;
 	
-	OpenDevSettingsListener(LockScreenGuideDialog context) {
-		this.guide = context;
+	OpenDevSettingsListener(LockScreenGuideDialog guide) {
+		this.guide = guide;
 	}
 
 	

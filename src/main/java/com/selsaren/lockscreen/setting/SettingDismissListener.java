@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class SettingDismissListener implements DialogInterface.OnClickListener {
 	final Setting setting;
-	SettingDismissListener(Setting context1) {
-		this.setting = context1;
+	SettingDismissListener(Setting setting) {
+		this.setting = setting;
 	}
 
 	@Override
