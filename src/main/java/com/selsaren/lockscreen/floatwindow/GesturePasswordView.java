@@ -61,7 +61,7 @@ public class GesturePasswordView extends LinearLayout {
 	 */
 	protected LockPatternView.OnPatternListener patternListener = new GesturePatternListener(this);
 
-	Runnable resetTask = new GestureLockoutRunnable(this);
+	Runnable lockoutTask = new GestureLockoutRunnable(this);
 
 	/**
 	 * 按 unlockTimer 中保存的秒数开始倒计时，值为 -1 时不启动。

@@ -77,7 +77,7 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
 				// after five wrong patterns the view is locked out, otherwise the pattern is cleared
 				if (this.failCount >= 5) {
 					this.failCount = 0;
-					this.owner.handler.postDelayed(this.owner.resetTask, 2000L);
+					this.owner.handler.postDelayed(this.owner.lockoutTask, 2000L);
 				} else
 					this.owner.lockPatternView.postDelayed(
 							owner.clearPatternTask, 2000L);

@@ -28,7 +28,7 @@ public class PasswordUnlockView extends LinearLayout implements
     private Handler delayHandler = new Handler();
     private Handler handler = new Handler();
     private Context context;
-    private int windowId;
+    private int target;
     /**
      * False while the two-digit field is in use; set to true once, after the second short failure,
      * and never set back in this class.
@@ -50,9 +50,9 @@ public class PasswordUnlockView extends LinearLayout implements
      */
     public static int remainingSeconds;
 
-    public PasswordUnlockView(Context context, int id) {
+    public PasswordUnlockView(Context context, int target) {
         super(context);
-        windowId = id;
+        this.target = target;
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.unlockpassword, this);
         query = new AQuery(view.findViewById(R.id.unlockRelativeFrame));
@@ -292,7 +292,7 @@ public class PasswordUnlockView extends LinearLayout implements
             // removed and the service is stopped.
             if (App.getInstance().getPasswordStore().checkShortPassword(password)) {
                 showToast("解锁成功");
-                new ShortcutLauncher(getContext(), windowId);
+                new ShortcutLauncher(getContext(), target);
                 FloatWindowManager.removeLockOverlay(this.getContext());
                 startUnlockTimer();
                 FloatWindowManager.removeFloatView(this.getContext());
@@ -332,7 +332,7 @@ public class PasswordUnlockView extends LinearLayout implements
         } else if (query.id(R.id.password6).getText().toString().length() != 0 && longMode) {
             if (App.getInstance().getPasswordStore().checkLongPassword(password)) {
                 showToast("解锁成功");
-                new ShortcutLauncher(getContext(), windowId);
+                new ShortcutLauncher(getContext(), target);
                 FloatWindowManager.removeLockOverlay(this.getContext());
                 startUnlockTimer();
                 FloatWindowManager.removeFloatView(this.getContext());
