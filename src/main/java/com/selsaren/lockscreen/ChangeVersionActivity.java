@@ -214,9 +214,9 @@ public class ChangeVersionActivity extends Activity {
 			httpClient =  new DefaultHttpClient();
 			HttpResponse httpResp = httpClient.execute(httpPost);
 			if (httpResp.getStatusLine().getStatusCode() == 200) {
-				String resu = EntityUtils.toString(httpResp.getEntity());
-				Log.i(logTag, "------------resu------------ " + resu);
-				websiteArray = new JSONArray(resu);
+				String response = EntityUtils.toString(httpResp.getEntity());
+				Log.i(logTag, "------------resu------------ " + response);
+				websiteArray = new JSONArray(response);
 				Log.i(logTag, "---------" +	websiteArray.length());
 				insertWebsites(websiteArray,table_uri);
 			}

@@ -62,9 +62,9 @@ public class LoadingActivity extends Activity {
 		boolean update = getLoadingPrefs().getBoolean("update", true);
 		if(update){
 			DefaultDataLoader.load(getApplicationContext());
-			SharedPreferences config1 = getLoadingPrefs();
-			config1.edit().putBoolean("firstInstall", true).commit();
-			config1.edit().putBoolean("update", false).commit();
+			SharedPreferences loadingPrefs = getLoadingPrefs();
+			loadingPrefs.edit().putBoolean("firstInstall", true).commit();
+			loadingPrefs.edit().putBoolean("update", false).commit();
 		}
 		// start progressDialog
 		progressDialog = ProgressDialog.show(this, 

@@ -21,8 +21,8 @@ class BackgroundBitmapViewBinder implements SimpleAdapter.ViewBinder {
 	public boolean setViewValue(View view, Object data,
 			String textRepresentation) {
 		if (view instanceof ImageView && data instanceof Bitmap) {
-			ImageView i = (ImageView) view;
-			i.setImageBitmap((Bitmap) data);
+			ImageView imageView = (ImageView) view;
+			imageView.setImageBitmap((Bitmap) data);
 			return true;
 		}
 		return false;

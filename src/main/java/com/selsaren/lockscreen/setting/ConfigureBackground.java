@@ -60,13 +60,13 @@ public class ConfigureBackground extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.configbackgroundview);
-		GridView g = (GridView) findViewById(R.id.background_wall);
+		GridView gridView = (GridView) findViewById(R.id.background_wall);
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
 		prefs = getApplicationContext().getSharedPreferences("BackGroundPicture",MODE_PRIVATE);
 		// Random mode is the default when the key was never written, so a fresh install starts
 		// with radio0 checked. The listener is set first, so the check also enables or disables
 		// the grid.
-		radioGroup.setOnCheckedChangeListener(new BackgroundModeListener(this,g));
+		radioGroup.setOnCheckedChangeListener(new BackgroundModeListener(this,gridView));
 		if (prefs.getBoolean("If_Random_Bg", true)) {
 			radioGroup.check(R.id.radio0);
 		} else {
@@ -74,25 +74,25 @@ public class ConfigureBackground extends Activity {
 		}
 		// 应用的安装在/data/data/com.selsaren/files下，作为背景图片的读取路径
 		appFilesPath = getApplicationContext().getFilesDir().getAbsolutePath();
-		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		// Each thumbnail is read from files/backgroundimage/bg<i>, so those files must exist for
 		// indexes 0 to images.length-1.
 		for (int i = 0; i < BackgroundResources.ids.length; i++) {
-			Map<String, Object> t = new HashMap<String, Object>();
-			t.put("ItemImage", decodeScaledBitmap(appFilesPath + File.separator
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("ItemImage", decodeScaledBitmap(appFilesPath + File.separator
 							+ "backgroundimage" + File.separator + "bg" + i,
 					108, 192));
-			l.add(t);
+			items.add(item);
 		}
 
-		SimpleAdapter s = new SimpleAdapter(this, l,
+		SimpleAdapter adapter = new SimpleAdapter(this, items,
 				R.layout.background_layout, new String[] { "ItemImage" },new int[] { R.id.background });
 		// The binder is needed because SimpleAdapter binds only resource ids and strings to an
 		// ImageView by default, not Bitmap objects.
-		s.setViewBinder(new BackgroundBitmapViewBinder(this));
-		g.setAdapter(s);
+		adapter.setViewBinder(new BackgroundBitmapViewBinder(this));
+		gridView.setAdapter(adapter);
 		
-		g.setOnItemClickListener(new BackgroundItemClickListener(this));
+		gridView.setOnItemClickListener(new BackgroundItemClickListener(this));
 	}
     /*
      * 调用系统的图片截取功能，将截取到的图片返回到“设为背景图片”的位置，目标路径为一个jpg格式的ImageUri

@@ -75,13 +75,13 @@ public class Setting extends PreferenceActivity implements
 		pushAgent = PushAgent.getInstance(this);
 
 		lockScreenHelper = new LockScreenHelper(getApplicationContext());
-		CheckBoxPreference checkBoxPreference1 = (CheckBoxPreference) findPreference("message_push");
-		checkBoxPreference1
+		CheckBoxPreference messagePushPreference = (CheckBoxPreference) findPreference("message_push");
+		messagePushPreference
 				.setOnPreferenceChangeListener(new PushMessageChangeListener(
 						this));
 
-		CheckBoxPreference checkBoxPreference2 = (CheckBoxPreference) findPreference("searchOrNavigation");
-		checkBoxPreference2
+		CheckBoxPreference searchPreference = (CheckBoxPreference) findPreference("searchOrNavigation");
+		searchPreference
 				.setOnPreferenceChangeListener(new WebSearchChangeListener(this));
 	}
 
@@ -97,11 +97,11 @@ public class Setting extends PreferenceActivity implements
 		
 		if (preference == versionPreference) {
 			// 判断当前网络状态
-			int NETWORN_STATUS = NetworkType.getNetworkType(this);
+			int networkType = NetworkType.getNetworkType(this);
 			// Recorded before the network check, so onKeyDown treats the user as having tried a
 			// change even when it was rejected.
 			selectedVersionId = String.valueOf(newValue);
-			if (NETWORN_STATUS == NetworkType.TYPE_NONE) {
+			if (networkType == NetworkType.TYPE_NONE) {
 				Logger.log("setting"," =========NETWORN_STATUS == 0 newValue====== "+ newValue);
 				Toast.makeText(this, "请检查网络是否可用。。。", Toast.LENGTH_SHORT)
 						.show();
