@@ -3,7 +3,6 @@ package com.selsaren.lockscreen.floatwindow;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 
-import com.androidquery.AQuery;
 import com.selsaren.R;
 
 /**
@@ -29,12 +28,12 @@ class GestureLockoutTimer extends CountDownTimer {
 		// retry prompt in white.
 		this.secondsLeft = ((int) (millisUntilFinished / 1000L) - 1);
 		if (this.secondsLeft > 0) {
-			((AQuery) this.owner.owner.query.id(R.id.gesturepwd_unlock_text))
+			this.owner.owner.query.id(R.id.gesturepwd_unlock_text)
 					.text(this.secondsLeft + " s后再次输入");
 		} else {
-			((AQuery) this.owner.owner.query.id(R.id.gesturepwd_unlock_text))
+			this.owner.owner.query.id(R.id.gesturepwd_unlock_text)
 					.text("请再次输入解锁图案");
-			((AQuery) this.owner.owner.query.id(R.id.gesturepwd_unlock_text))
+			this.owner.owner.query.id(R.id.gesturepwd_unlock_text)
 					.textColor(Color.WHITE);
 		}
 	}

@@ -3,7 +3,6 @@ package com.selsaren.lockscreen.floatwindow;
 import android.content.Intent;
 import android.graphics.Color;
 
-import com.androidquery.AQuery;
 import com.selsaren.LockPattern.App;
 import com.selsaren.LockPatternView.LockPatternView;
 import com.selsaren.R;
@@ -60,15 +59,15 @@ class GesturePatternListener implements LockPatternView.OnPatternListener {
 					// Example: on the third counted failure this gives 5 - 3 = 2.
 					int RemainingTimes = 5 - this.failCount;
 					if (RemainingTimes >= 0) {
-						((AQuery) this.owner.query
-								.id(R.id.gesturepwd_unlock_text))
+						this.owner.query
+								.id(R.id.gesturepwd_unlock_text)
 								.text("图形输入错误 请再次输入 还剩下"
 										+ RemainingTimes + "次");
-						((AQuery) this.owner.query
-								.id(R.id.gesturepwd_unlock_text))
+						this.owner.query
+								.id(R.id.gesturepwd_unlock_text)
 								.textColor(Color.RED);
-						((AQuery) this.owner.query
-								.id(R.id.gesturepwd_unlock_text))
+						this.owner.query
+								.id(R.id.gesturepwd_unlock_text)
 								.animate(this.owner.shakeAnimation);
 					}
 				} else {

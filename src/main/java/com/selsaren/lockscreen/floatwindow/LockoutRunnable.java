@@ -1,6 +1,5 @@
 package com.selsaren.lockscreen.floatwindow;
 
-import com.androidquery.AQuery;
 import com.selsaren.R;
 
 /**
@@ -16,14 +15,14 @@ class LockoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((AQuery) this.owner.query.id(R.id.password1)).text("");
-		((AQuery) this.owner.query.id(R.id.password2)).text("");
-		((AQuery) this.owner.query.id(R.id.password3)).text("");
-		((AQuery) this.owner.query.id(R.id.password4)).text("");
-		((AQuery) this.owner.query.id(R.id.password5)).text("");
-		((AQuery) this.owner.query.id(R.id.password6)).text("");
-		((AQuery) this.owner.query.id(R.id.passwords1)).text("");
-		((AQuery) this.owner.query.id(R.id.passwords2)).text("");
+		this.owner.query.id(R.id.password1).text("");
+		this.owner.query.id(R.id.password2).text("");
+		this.owner.query.id(R.id.password3).text("");
+		this.owner.query.id(R.id.password4).text("");
+		this.owner.query.id(R.id.password5).text("");
+		this.owner.query.id(R.id.password6).text("");
+		this.owner.query.id(R.id.passwords1).text("");
+		this.owner.query.id(R.id.passwords2).text("");
 
 		// The delete key is disabled as well, so no click reaches setValue or deleteLast while
 		// locked out.

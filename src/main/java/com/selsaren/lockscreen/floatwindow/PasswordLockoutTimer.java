@@ -3,7 +3,6 @@ package com.selsaren.lockscreen.floatwindow;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 
-import com.androidquery.AQuery;
 import com.selsaren.R;
 
 /**
@@ -33,9 +32,9 @@ class PasswordLockoutTimer extends CountDownTimer {
 		this.owner.owner.findViewById(R.id.cbtn_key_del).setEnabled(true);
 		// The long count is reset; longMode keeps its value, so input stays in six-digit mode.
 		this.owner.owner.longFailCount = 0;
-		((AQuery) this.owner.owner.query.id(R.id.password_unlock_text))
+		this.owner.owner.query.id(R.id.password_unlock_text)
 				.text("请再次输入密码");
-		((AQuery) this.owner.owner.query.id(R.id.password_unlock_text))
+		this.owner.owner.query.id(R.id.password_unlock_text)
 				.textColor(Color.WHITE);
 	}
 
@@ -45,7 +44,7 @@ class PasswordLockoutTimer extends CountDownTimer {
 		// onFinish.
 		this.secondsLeft = ((int) (millisUntilFinished / 1000L) - 1);
 		if (this.secondsLeft > 0)
-			((AQuery) this.owner.owner.query.id(R.id.password_unlock_text))
+			this.owner.owner.query.id(R.id.password_unlock_text)
 					.text(this.secondsLeft + "s之后再输入6位高级密码");
 	}
 

@@ -1,6 +1,5 @@
 package com.selsaren.lockscreen.floatwindow;
 
-import com.androidquery.AQuery;
 import com.selsaren.R;
 
 /**
@@ -15,14 +14,14 @@ class ResetPasswordRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((AQuery) this.owner.query.id(R.id.password1)).text("");
-		((AQuery) this.owner.query.id(R.id.password2)).text("");
-		((AQuery) this.owner.query.id(R.id.password3)).text("");
-		((AQuery) this.owner.query.id(R.id.password4)).text("");
-		((AQuery) this.owner.query.id(R.id.password5)).text("");
-		((AQuery) this.owner.query.id(R.id.password6)).text("");
-		((AQuery) this.owner.query.id(R.id.passwords1)).text("");
-		((AQuery) this.owner.query.id(R.id.passwords2)).text("");
+		this.owner.query.id(R.id.password1).text("");
+		this.owner.query.id(R.id.password2).text("");
+		this.owner.query.id(R.id.password3).text("");
+		this.owner.query.id(R.id.password4).text("");
+		this.owner.query.id(R.id.password5).text("");
+		this.owner.query.id(R.id.password6).text("");
+		this.owner.query.id(R.id.passwords1).text("");
+		this.owner.query.id(R.id.passwords2).text("");
 		// Reads longMode when it runs, not when it was posted.
 		if (!this.owner.longMode)
 			this.owner.updateDots(10);
