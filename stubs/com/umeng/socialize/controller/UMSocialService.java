@@ -49,17 +49,9 @@ public class UMSocialService {
 		shareContent = content;
 	}
 
-	public void a(String content) {
-		setShareContent(content);
-	}
-
 	/** The content set last for a platform replaces the earlier one. */
 	public void setShareMedia(BaseShareContent content) {
 		media.put(content.getTargetPlatform(), content);
-	}
-
-	public void a(BaseShareContent content) {
-		setShareMedia(content);
 	}
 
 	public void postShare(Context context, SHARE_MEDIA platform,
@@ -77,10 +69,5 @@ public class UMSocialService {
 		if (listener != null) {
 			listener.onComplete(platform, 200, new SocializeEntity());
 		}
-	}
-
-	public void a(Context context, SHARE_MEDIA platform,
-			SocializeListeners.SnsPostListener listener) {
-		postShare(context, platform, listener);
 	}
 }

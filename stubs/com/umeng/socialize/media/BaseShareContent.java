@@ -2,10 +2,7 @@ package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/*
- * Stand-in for the common base of the Umeng social SDK's per-platform share contents, with the
- * readable setters and their obfuscated forms (d = content, a = title / image, b = target url).
- */
+/* Stand-in for the common base of the Umeng social SDK's per-platform share contents. */
 public abstract class BaseShareContent {
 	private String shareContent, title, targetUrl;
 	private UMImage image;
@@ -26,22 +23,6 @@ public abstract class BaseShareContent {
 
 	public void setShareImage(UMImage image) {
 		this.image = image;
-	}
-
-	public void d(String text) {
-		setShareContent(text);
-	}
-
-	public void a(String title) {
-		setTitle(title);
-	}
-
-	public void b(String url) {
-		setTargetUrl(url);
-	}
-
-	public void a(UMImage image) {
-		setShareImage(image);
 	}
 
 	public String getShareContent() {

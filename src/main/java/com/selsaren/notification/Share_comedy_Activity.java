@@ -126,7 +126,7 @@ public class Share_comedy_Activity extends Activity {
 		weixinContent.setShareImage(image);
 		controller.setShareMedia(weixinContent);
 
-		wxHandler.a("示例工作室");
+		wxHandler.setTitle("示例工作室");
 		
 		//---------weixincircle------------------
 		String appId2 = "YOUR_WEIXIN_APP_ID";
@@ -142,7 +142,7 @@ public class Share_comedy_Activity extends Activity {
 		circleMedia.setTitle("示例工作室");
 		circleMedia.setTargetUrl(shareUrl);
 		controller.setShareMedia(circleMedia);
-		wxCircleHandler.a("示例工作室");
+		wxCircleHandler.setTitle("示例工作室");
 		
 		//---------------sina----------------
 		 SinaShareContent sinaShareContent = new SinaShareContent(

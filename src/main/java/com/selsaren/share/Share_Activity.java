@@ -12,10 +12,13 @@ import android.widget.LinearLayout;
 import com.selsaren.R;
 import com.selsaren.pushmsg.MessageDao;
 import com.tencent.tauth.Tencent;
+import com.umeng.socialize.bean.RequestType;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -142,9 +145,9 @@ public class Share_Activity extends Activity {
 	 */
 	public void shareToPlatforms(){
 		
-		UMSocialService mController = com.umeng.socialize.controller.a_2
-				.a("com.umeng.share",
-						com.umeng.socialize.bean.f.SOCIAL);
+		UMSocialService mController = UMServiceFactory
+				.getUMSocialService("com.umeng.share",
+						RequestType.SOCIAL);
 		
 		UMImage localUMImage = new UMImage(Share_Activity.this,
 				R.drawable.ic_launcher);
@@ -182,44 +185,44 @@ public class Share_Activity extends Activity {
 		else
 			click = "http://www.share-home.example/app.php";
 	
-		mController.a(sharecontent);
+		mController.setShareContent(sharecontent);
 		
 	
 	
 		// 添加微信平台
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(
+		UMWXHandler wxHandler = new UMWXHandler(
 				Share_Activity.this, "YOUR_WEIXIN_APP_ID");
-		wxHandler.e();
+		wxHandler.addToSocialSDK();
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.d(sharecontent);
-		weixinContent.a(title);
-		weixinContent.b(click);
-		weixinContent.a(localUMImage);
-		mController.a(weixinContent);
-		wxHandler.a("示例工作室");
+		weixinContent.setShareContent(sharecontent);
+		weixinContent.setTitle(title);
+		weixinContent.setTargetUrl(click);
+		weixinContent.setShareImage(localUMImage);
+		mController.setShareMedia(weixinContent);
+		wxHandler.setTitle("示例工作室");
 		// 设置微信朋友圈分享内容
 	
 		// 添加微信朋友圈
-		com.umeng.socialize.weixin.a.a_2 circleHandler = new com.umeng.socialize.weixin.a.a_2(
+		UMWXHandler circleHandler = new UMWXHandler(
 				Share_Activity.this, "YOUR_WEIXIN_APP_ID");
-		circleHandler.d(true);
-		circleHandler.e();
+		circleHandler.setToCircle(true);
+		circleHandler.addToSocialSDK();
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(sharecontent);
-		circleMedia.a(localUMImage);
+		circleMedia.setShareContent(sharecontent);
+		circleMedia.setShareImage(localUMImage);
 		// 设置朋友圈title
-		circleMedia.a(title);
-		circleMedia.b(click);
-		mController.a(circleMedia);
-		circleHandler.a("示例工作室");
+		circleMedia.setTitle(title);
+		circleMedia.setTargetUrl(click);
+		mController.setShareMedia(circleMedia);
+		circleHandler.setTitle("示例工作室");
 	
 		// 设置Sina ,设置分享内容
 		SinaShareContent sinaContent = new SinaShareContent("最懂锁屏，懂你的锁屏！");
-		sinaContent.d(sharecontent);
-		sinaContent.b(click);
-		sinaContent.a(localUMImage);
-		sinaContent.a(title);
-		mController.a(sinaContent);
+		sinaContent.setShareContent(sharecontent);
+		sinaContent.setTargetUrl(click);
+		sinaContent.setShareImage(localUMImage);
+		sinaContent.setTitle(title);
+		mController.setShareMedia(sinaContent);
 
 
 		// Any kind other than qq, weibo, weixin or circle falls back to QQ sharing through the
@@ -230,23 +233,23 @@ public class Share_Activity extends Activity {
 				break;
 			}
 			case "weibo" : {
-				mController.a(Share_Activity.this, com.umeng.socialize.bean.g.SINA,
+				mController.postShare(Share_Activity.this, SHARE_MEDIA.SINA,
 						new WeiboShareCallback(Share_Activity.this ));
 				break;
 			}
 			case "weixin":{
-				mController.a((Context) Share_Activity.this, com.umeng.socialize.bean.g.WEIXIN,
-						(SocializeListeners.SnsPostListener) null);
+				mController.postShare(Share_Activity.this, SHARE_MEDIA.WEIXIN,
+						null);
 				break;
 			}
 			case "circle":{
-				mController.a((Context) Share_Activity.this, com.umeng.socialize.bean.g.WEIXIN_CIRCLE,
-						(SocializeListeners.SnsPostListener) null);
+				mController.postShare(Share_Activity.this, SHARE_MEDIA.WEIXIN_CIRCLE,
+						null);
 				break;
 			}
 			default :{
-				mController.a((Context) Share_Activity.this, com.umeng.socialize.bean.g.QQ,
-						(SocializeListeners.SnsPostListener) null);
+				mController.postShare(Share_Activity.this, SHARE_MEDIA.QQ,
+						null);
 				break;
 			}
 		}

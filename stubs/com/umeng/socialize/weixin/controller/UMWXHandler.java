@@ -22,7 +22,7 @@ public class UMWXHandler {
 	}
 
 	/** Title shown by WeChat for the shared page. */
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 }
