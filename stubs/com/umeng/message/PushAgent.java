@@ -70,16 +70,16 @@ public class PushAgent {
 		}
 	}
 
-	/** The tags of this device; a() clears them, a(tag) adds one. */
+	/** The tags of this device; reset() clears them, add(tag) adds one. */
 	public static class TagManager {
 
 		public final List<String> tags = new ArrayList<String>();
 
-		public void a() throws Exception {
+		public void reset() throws Exception {
 			tags.clear();
 		}
 
-		public void a(String tag) throws Exception {
+		public void add(String tag) throws Exception {
 			tags.add(tag);
 		}
 	}

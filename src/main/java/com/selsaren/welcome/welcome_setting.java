@@ -107,9 +107,9 @@ public class welcome_setting extends PreferenceActivity implements
         @Override
         public void run() {
             try {
-                pushAgent.getTagManager().a();
+                pushAgent.getTagManager().reset();
                 // Sends mversionName as it is when the thread runs.
-                pushAgent.getTagManager().a(mversionName);
+                pushAgent.getTagManager().add(mversionName);
                 Log.i("tag send ok", "~~~~ok~~~~");
             } catch (Exception e) {
                 Log.e("tag send error", "error");

@@ -361,8 +361,8 @@ public class Setting extends PreferenceActivity implements
 			try {
 				// Existing tags are handled first, then the label of the selected version is sent;
 				// a failure is only logged.
-				pushAgent.getTagManager().a();
-				pushAgent.getTagManager().a(versionLabel);
+				pushAgent.getTagManager().reset();
+				pushAgent.getTagManager().add(versionLabel);
 				Logger.log("tag send ok","~~~~ok~~~~");
 			} catch (Exception e) {
 				Log.e("tag send error", "error");
