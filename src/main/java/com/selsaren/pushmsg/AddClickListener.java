@@ -21,9 +21,9 @@ class AddClickListener implements View.OnClickListener {
         // Opens the screen for adding an event by the user. setFlags replaces any existing flags,
         // and the two addFlags calls add to them.
         Intent intent = new Intent(context, AddEventByUser.class);
-        intent.setFlags(268435456);
-        intent.addFlags(536870912);
-        intent.addFlags(4194304);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         context.startActivity(intent);
         com.umeng.analytics.MobclickAgent.onEvent(this.context, "schedule_add");
     }

@@ -11,9 +11,8 @@ class ScrollPositionListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE, so the first visible position is saved only once scrolling
-		// stops.
-		if (scrollState == 0) {
+		// The first visible position is saved only once scrolling stops.
+		if (scrollState == SCROLL_STATE_IDLE) {
 			owner.scrollPosition = LiveMessageView.liveList.getFirstVisiblePosition();
 		}
 		if (owner.items != null) {
