@@ -62,9 +62,9 @@ public class LiveMessageView extends LinearLayout {
 		//根据版本来刷新活动界面
 		applyVersion(context);
 		//列表点击监听事件
-		liveList.setOnItemClickListener(new ItemClickListener2(this, context));
+		liveList.setOnItemClickListener(new LiveItemClickListener(this, context));
 		//列表长按监听事件
-		liveList.setOnItemLongClickListener(new ItemLongClickListener2(this, context));
+		liveList.setOnItemLongClickListener(new LiveItemLongClickListener(this, context));
 		//注册刷新广播
 		registerRefreshReceiver();
 	}
@@ -258,7 +258,7 @@ public class LiveMessageView extends LinearLayout {
 		//list首先渲染未读的消息
 		Cursor cursor = mdao.query("isreminded = 0 and type = 'NEWS'", null, "msg_id");
 		// Unread rows (isreminded = 0) come first and read rows after them, each group ordered by
-		// msg_id. Only these rows store "url", which ItemClickListener2 needs for version "1".
+		// msg_id. Only these rows store "url", which LiveItemClickListener needs for version "1".
 		while (cursor.moveToNext()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("background", null);

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class LiveItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final LiveMessageView owner;
 	private final Context context;
-	ItemLongClickListener2(LiveMessageView owner, Context context) {
+	LiveItemLongClickListener(LiveMessageView owner, Context context) {
 		this.owner = owner;
 		this.context = context;
 	}

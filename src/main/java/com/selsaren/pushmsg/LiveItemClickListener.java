@@ -13,10 +13,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class LiveItemClickListener implements AdapterView.OnItemClickListener {
 	final LiveMessageView owner;
 	private final Context context;
-	ItemClickListener2(LiveMessageView owner, Context context) {
+	LiveItemClickListener(LiveMessageView owner, Context context) {
 		this.owner = owner;
 		this.context = context;
 	}
