@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 
 import com.selsaren.share.FloatViewManager;
 
-import java.util.HashMap;
-
 class ItemClickListener implements AdapterView.OnItemClickListener{
 
     final PushMsgPanel panel;
@@ -24,8 +22,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
         // msg_id is handed to the main view through the "pushmsg" preferences, not through an
         // intent. position indexes panel.messages, which must match the adapter's current list.
         com.umeng.analytics.MobclickAgent.onEvent(context, "schedule");
-
-        HashMap<String, Object> messages=new HashMap<String, Object>();
 
         Object msg_id = panel.messages.get(position).get("msg_id");
 

@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
 
     final PushMsgPanel panel;
@@ -23,7 +21,6 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
         //添加longclick的响应代码，响应内容为从消息队列中删除
                 SQLiteDatabase sqLiteDatabase = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
                 MessageDao messageDao = new MessageDao(sqLiteDatabase);
-                HashMap<String, Object> messages=new HashMap<String, Object>();
                 messageDao.delete(Integer.parseInt(panel.messages.get(position).get("msg_id").toString()));
                 sqLiteDatabase.close();
                 panel.loadMessages();

@@ -24,10 +24,9 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//该item的信息alarm_id
-		HashMap<String, Object> map = new HashMap<String, Object>();
 		// position indexes owner.items directly. This assumes the list has no header view and that
 		// items still matches the adapter.
-		map = (HashMap<String, Object>) owner.items.get(position);
+		HashMap<String, Object> map = owner.items.get(position);
 		Object alarm_id = map.get("msg_id");
 		//通用版才有的一个网站
 		Object url = map.get("url");

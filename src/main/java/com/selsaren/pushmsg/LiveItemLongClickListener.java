@@ -19,8 +19,7 @@ class LiveItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		SQLiteDatabase db1 = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
 		MessageDao mdao = new MessageDao(db1);
-		HashMap<String, Object> map = new HashMap<String, Object>();
-		map = (HashMap<String, Object>) owner.items.get(position);
+		HashMap<String, Object> map = owner.items.get(position);
 		mdao.delete(Integer.parseInt(map.get("msg_id").toString()));
 		db1.close();
 		// Reloads the list for the current version, so the deleted row disappears and the scroll

@@ -71,8 +71,7 @@ public class MessageFetcher{
 			JSONArray rs = new JSONArray(result);
 			int j = 0;
 			while (j < rs.length()) {
-				JSONObject jsonObject2 = null;
-				jsonObject2 = (JSONObject) rs.getJSONObject(j);
+				JSONObject jsonObject2 = rs.getJSONObject(j);
 				Log.i("Auto_fresh", jsonObject2.toString());
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 				Date currentTime = new Date(System.currentTimeMillis());

@@ -106,8 +106,7 @@ public class MessageFetcher2 {
 		try {
 			// An empty body (non-200 or no entity) makes the JSONArray constructor throw, so
 			// nothing is stored and the prefs are left untouched.
-			String str = requestBody(fetchURL);
-			String value = str;			
+			String value = requestBody(fetchURL);
 			// "[0]" is only logged; it still parses as a one-element array, so the loop runs once
 			// and getJSONObject(0) throws into the outer catch.
 			if ( value.equals( "[0]" ) ) {

@@ -171,8 +171,7 @@ public class PushMsgPanel {
                 calendar.set(setDateArray[0], setDateArray[1], setDateArray[2], setTimeArray[0], setTimeArray[1], setSecond);
 
 
-                long time = 0;
-                time = calendar.getTimeInMillis();      // Notification time
+                long time = calendar.getTimeInMillis();      // Notification time
                 switch (type) {
                     case "NOTE":
                         //如果是提字

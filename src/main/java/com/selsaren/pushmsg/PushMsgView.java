@@ -252,9 +252,6 @@ public class PushMsgView  extends LinearLayout {
 	}
 
 	private void insertCalendarEvent(String title, String description, int date[], int time[], int end) {
-		String eventTitle = title;
-		String eventDescription = description;
-
 		Calendar cal = Calendar.getInstance();
 		cal.set(date[0], date[1], date[2], time[0], time[1]);
 		long dtstarttime = cal.getTimeInMillis();
@@ -266,8 +263,8 @@ public class PushMsgView  extends LinearLayout {
 		ContentValues values = new ContentValues();
 		values.put(Events.DTSTART, dtstarttime);
 		values.put(Events.DTEND, dtendtime);
-		values.put(Events.TITLE, eventTitle);
-		values.put(Events.DESCRIPTION, eventDescription);
+		values.put(Events.TITLE, title);
+		values.put(Events.DESCRIPTION, description);
 		values.put(Events.CALENDAR_ID, calId);
 		values.put(Events.HAS_ALARM, 0);
 		values.put(Events.EVENT_TIMEZONE, "GMT+8");
