@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.selsaren.pushmsg.MessageFetcher2;
+import com.selsaren.pushmsg.MeetingFetcher;
 
 /**
  * Refetches pushed messages into the local database; scheduled with a random delay by
@@ -32,7 +32,7 @@ class DataSyncTask implements Runnable {
 
 		// The first argument is passed as null; the fetcher writes through the pushmsg editor and
 		// reads settings from settingpref.
-		MessageFetcher2 msg_fetcher = new MessageFetcher2(null, db, editor, settingpref);
+		MeetingFetcher msg_fetcher = new MeetingFetcher(null, db, editor, settingpref);
 		msg_fetcher.startRefresh();
 		Log.i("app client", "get data");
 		

@@ -17,7 +17,7 @@ import com.selsaren.SearchFramework.b.NewsFetcher;
 import com.selsaren.lockscreen.util.DefaultDataLoader;
 import com.selsaren.lockscreen.setting.Setting;
 import com.selsaren.pushmsg.MessageDao;
-import com.selsaren.pushmsg.MessageFetcher2;
+import com.selsaren.pushmsg.MeetingFetcher;
 import com.selsaren.welcome.WelcomeActivity;
 import com.umeng.message.PushAgent;
 
@@ -117,7 +117,7 @@ public class LoadingActivity extends Activity {
 			ed.putLong("lastime", System.currentTimeMillis());
 			ed.commit();
 			SharedPreferences settingPrefs = getSharedPreferences("com.selsaren_preferences", 0);
-			MessageFetcher2 mc = new MessageFetcher2(null, db, freshed.edit(), settingPrefs);
+			MeetingFetcher mc = new MeetingFetcher(null, db, freshed.edit(), settingPrefs);
 			mc.startRefresh();
 			Editor edit = this.getSharedPreferences("NewsState", Context.MODE_PRIVATE).edit();
 			for (int i=0; i<2; i++) 

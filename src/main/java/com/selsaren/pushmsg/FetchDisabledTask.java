@@ -7,8 +7,8 @@ import android.util.Log;
  */
 class FetchDisabledTask
         implements Runnable {
-    final MessageFetcher2 fetcher;
-    FetchDisabledTask(MessageFetcher2 fetcher)
+    final MeetingFetcher fetcher;
+    FetchDisabledTask(MeetingFetcher fetcher)
     { this.fetcher = fetcher; }
     public void run() {
         Log.i("Auto_fresh", "请求进入线程");

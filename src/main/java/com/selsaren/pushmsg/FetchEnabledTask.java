@@ -7,8 +7,8 @@ import android.util.Log;
  */
 class FetchEnabledTask
         implements Runnable{
-            final MessageFetcher2 fetcher;
-    FetchEnabledTask(MessageFetcher2 fetcher)
+            final MeetingFetcher fetcher;
+    FetchEnabledTask(MeetingFetcher fetcher)
             { this.fetcher = fetcher; }
     public void run() {
         Log.i("Auto_fresh","请求进入线程");

@@ -113,7 +113,7 @@ public class FetchScheduler {
         SQLiteDatabase db = context.openOrCreateDatabase("pushmsg_data.db", context.MODE_PRIVATE, null);
         Editor editor1 = pref1.edit();
         SharedPreferences pref = context.getSharedPreferences("com.selsaren_preferences",Context.MODE_PRIVATE);
-        MessageFetcher2 fetcher=new MessageFetcher2(null,db,editor1,pref);
+        MeetingFetcher fetcher=new MeetingFetcher(null,db,editor1,pref);
         fetcher.startRefresh();
 
         Logger.log(LOG_TAG, "getting pushmsg");

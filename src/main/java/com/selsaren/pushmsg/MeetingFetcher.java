@@ -29,14 +29,14 @@ import org.json.JSONObject;
  * 先查询出最近一条信息的id，再从服务器获取更新的内容，存入数据库。
  * 并将最后更新的信息放入SharedPreferences
  */
-public class MessageFetcher2 {
+public class MeetingFetcher {
 	private SQLiteDatabase database = null;
 	private SharedPreferences.Editor prefsEditor = null;
 	private SharedPreferences prefs = null;
 	private Activity activity = null;
 	
 	
-	public MessageFetcher2( Activity activity, SQLiteDatabase database , SharedPreferences.Editor prefsEditor , SharedPreferences prefs ) {
+	public MeetingFetcher( Activity activity, SQLiteDatabase database , SharedPreferences.Editor prefsEditor , SharedPreferences prefs ) {
 		this.database = database ;
 		this.prefsEditor = prefsEditor;
 		this.activity = activity;
