@@ -48,16 +48,16 @@ public class MeetingFetcher {
 		fetchThread.start();
 	}
 
-	public void startCleanup() {
-		Thread cleanupThread = new Thread( new FetchDisabledTask( this ) );
-		cleanupThread.start();
+	public void startFetch() {
+		Thread fetchThread = new Thread( new FetchDisabledTask( this ) );
+		fetchThread.start();
 	}
 	
 	/**
 	 * 自动刷新模块
-	 * @param showToast 为true时新信息的标志位都存为0，否则随机存为0或1
+	 * @param isRefresh 为true时新信息的标志位都存为0，否则随机存为0或1
 	 */
-	public void refreshMessages( boolean showToast ) {
+	public void refreshMessages( boolean isRefresh ) {
 		// The table holds only MEETING ids here, so the last MEETING row's id (0 when none) is the
 		// cursor sent to the server; the query must return rows in id order for moveToLast to give
 		// the highest.
@@ -280,9 +280,9 @@ public class MeetingFetcher {
 				}
 				
 				MessageDao dao = new MessageDao( database );
-				// With showToast every row is stored with the first flag 0; otherwise about half
+				// With isRefresh every row is stored with the first flag 0; otherwise about half
 				// the rows get 1.
-				if( showToast ) {
+				if( isRefresh ) {
 					// msg_id must be numeric; the initial "null" or a bad value throws and ends
 					// the batch, leaving earlier rows inserted.
 					dao.insert( Integer.parseInt( msg_id ), alias, message, type,current_date,title,setime,link,act,image,address,addressname,corp_name, 0 , 0 );
