@@ -149,7 +149,7 @@ public class Share_Activity extends Activity {
 				.getUMSocialService("com.umeng.share",
 						RequestType.SOCIAL);
 		
-		UMImage localUMImage = new UMImage(Share_Activity.this,
+		UMImage shareImage = new UMImage(Share_Activity.this,
 				R.drawable.ic_launcher);
 
 		// Switching on a null type throws a NullPointerException.
@@ -197,7 +197,7 @@ public class Share_Activity extends Activity {
 		weixinContent.setShareContent(sharecontent);
 		weixinContent.setTitle(title);
 		weixinContent.setTargetUrl(click);
-		weixinContent.setShareImage(localUMImage);
+		weixinContent.setShareImage(shareImage);
 		mController.setShareMedia(weixinContent);
 		wxHandler.setTitle("示例工作室");
 		// 设置微信朋友圈分享内容
@@ -209,7 +209,7 @@ public class Share_Activity extends Activity {
 		circleHandler.addToSocialSDK();
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(sharecontent);
-		circleMedia.setShareImage(localUMImage);
+		circleMedia.setShareImage(shareImage);
 		// 设置朋友圈title
 		circleMedia.setTitle(title);
 		circleMedia.setTargetUrl(click);
@@ -220,7 +220,7 @@ public class Share_Activity extends Activity {
 		SinaShareContent sinaContent = new SinaShareContent("最懂锁屏，懂你的锁屏！");
 		sinaContent.setShareContent(sharecontent);
 		sinaContent.setTargetUrl(click);
-		sinaContent.setShareImage(localUMImage);
+		sinaContent.setShareImage(shareImage);
 		sinaContent.setTitle(title);
 		mController.setShareMedia(sinaContent);
 
