@@ -17,11 +17,11 @@ class LiveItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		SQLiteDatabase db1 = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
-		MessageDao mdao = new MessageDao(db1);
+		SQLiteDatabase db = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
+		MessageDao mdao = new MessageDao(db);
 		HashMap<String, Object> map = owner.items.get(position);
 		mdao.delete(Integer.parseInt(map.get("msg_id").toString()));
-		db1.close();
+		db.close();
 		// Reloads the list for the current version, so the deleted row disappears and the scroll
 		// position is restored.
 		owner.applyVersion(context);

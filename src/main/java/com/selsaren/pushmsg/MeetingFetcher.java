@@ -129,9 +129,9 @@ public class MeetingFetcher {
 					e.printStackTrace();
 				}
 				// Local receive time, e.g. "2014.05.06 13:45:09"; it is not the event time.
-				SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 				Date curDate = new Date( System.currentTimeMillis() );
-				current_date = formatter3.format(curDate);
+				current_date = formatter.format(curDate);
 
 				//alias
 				try {

@@ -29,9 +29,9 @@ public class MessageFetcher{
 		private SharedPreferences.Editor editor =null;
 		private SharedPreferences prefs=null;
 		private Activity activity=null;
-	public MessageFetcher(Activity act,SQLiteDatabase database,SharedPreferences.Editor editor2,SharedPreferences prefs){
+	public MessageFetcher(Activity act,SQLiteDatabase database,SharedPreferences.Editor editor,SharedPreferences prefs){
 		this.database = database;
-		this.editor = editor2;
+		this.editor = editor;
 		this.activity = act;
 		this.prefs=prefs;
 	}
@@ -71,12 +71,12 @@ public class MessageFetcher{
 			JSONArray rs = new JSONArray(result);
 			int j = 0;
 			while (j < rs.length()) {
-				JSONObject jsonObject2 = rs.getJSONObject(j);
-				Log.i("Auto_fresh", jsonObject2.toString());
+				JSONObject item = rs.getJSONObject(j);
+				Log.i("Auto_fresh", item.toString());
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 				Date currentTime = new Date(System.currentTimeMillis());
 				try {
-					msgIds = jsonObject2.getString("msg_id");
+					msgIds = item.getString("msg_id");
 				} catch (Exception e) {
 					Log.e("Auto_fresh", "id 接收信息出错");
 					e.printStackTrace();
@@ -84,37 +84,37 @@ public class MessageFetcher{
 				setimes = sdf.format(currentTime);
 
 				try {
-					aliases = jsonObject2.getString("alias");
+					aliases = item.getString("alias");
 				} catch (Exception e) {
 					Log.e("Auto_fresh", "alias接收信息出错");
 					e.printStackTrace();
 				}
 				try {
-					types = jsonObject2.getString("type");
+					types = item.getString("type");
 				} catch (Exception e) {
 					Log.e("Auto_fresh", "type接收信息出错");
 					e.printStackTrace();
 				}
 				try {
-					setime = jsonObject2.getString("setime");
+					setime = item.getString("setime");
 				} catch (Exception e) {
 					Log.e("Auto_fresh", "setime接收信息出错");
 					e.printStackTrace();
 				}
 				try {
-					titles = jsonObject2.getString("title");
+					titles = item.getString("title");
 				} catch (Exception e) {
 					Log.e("Auto_fresh", "title接收信息出错");
 					e.printStackTrace();
 				}
 				try {
-					urls = jsonObject2.getString("url");
+					urls = item.getString("url");
 				} catch (Exception e) {
 					Log.e("Auto_fresh", "url接收信息出错");
 					e.printStackTrace();
 				}
 				try {
-					messages = jsonObject2.getString("message");
+					messages = item.getString("message");
 				} catch (JSONException e) {
 					Log.e("Auto_fresh", "message接收信息出错");					
 					e.printStackTrace();

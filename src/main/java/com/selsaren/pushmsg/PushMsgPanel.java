@@ -388,36 +388,36 @@ public class PushMsgPanel {
         SharedPreferences pushNewsInfo = context.getSharedPreferences("pushmsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pushNewsInfo.edit();
 
-        String s = pushNewsInfo.getString("msg_news","NODATA");
+        String news = pushNewsInfo.getString("msg_news","NODATA");
 
 
-        if (!s.equals("NODATA")){
+        if (!news.equals("NODATA")){
             notifier.pause();
             pushLayout.setVisibility(View.VISIBLE);
-            TextView t;
+            TextView time;
             // The fields are "|"-separated in the order NewsFetcher writes them: index 3 is the
             // type, 5 is the full text, 6 is the time. The "|" is escaped because split is a
             // regex.
-            String[] k = s.split("\\|");
-            t = (TextView) findView(R.id.tuisong_shijian);
+            String[] fields = news.split("\\|");
+            time = (TextView) findView(R.id.tuisong_shijian);
             TextView location = (TextView) findView(R.id.tuisong_didian);
             TextView message = (TextView) findView(R.id.tuisong_neirong);
             // Unknown types hide the banner, but the value is still cleared below.
-            switch(k[3]){
+            switch(fields[3]){
                 case "MEETING":
-                    t.setText(k[6]);
-                    location.setText(k[11]);
-                    message.setText(k[2]);
+                    time.setText(fields[6]);
+                    location.setText(fields[11]);
+                    message.setText(fields[2]);
                     break;
                 case "NEWS":
-                    t.setText(k[6]);
+                    time.setText(fields[6]);
                     location.setVisibility(View.INVISIBLE);
-                    message.setText(k[5]);
+                    message.setText(fields[5]);
                     break;
                 case "PARTTIME":
-                    t.setText(k[4]);
+                    time.setText(fields[4]);
                     location.setVisibility(View.INVISIBLE);
-                    message.setText(k[5]);
+                    message.setText(fields[5]);
                     break;
                 default:pushLayout.setVisibility(View.GONE);break;
             }

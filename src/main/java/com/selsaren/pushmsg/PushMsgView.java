@@ -193,8 +193,8 @@ public class PushMsgView  extends LinearLayout {
 
 
 	public void toggleReminder() {
-		SQLiteDatabase sl=context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
-		MessageDao messageDao = new MessageDao(sl);
+		SQLiteDatabase db=context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
+		MessageDao messageDao = new MessageDao(db);
 		if (reminderFlag.equals("0")) {
 			messageDao.updateFollow(msgId, 1);
 			int date[] = new int[3];
@@ -219,12 +219,12 @@ public class PushMsgView  extends LinearLayout {
 				deleteCalendarEvent(alias);
 			}
 		}
-		sl.close();
+		db.close();
 		FloatViewManager.hideMainView(context);
-		Intent intent2 = new Intent();
-		intent2.setAction("refreshfloatwindow");
-		intent2.putExtra("refresh", "yes");
-		context.sendBroadcast(intent2);
+		Intent intent = new Intent();
+		intent.setAction("refreshfloatwindow");
+		intent.putExtra("refresh", "yes");
+		context.sendBroadcast(intent);
 		return;
 
 	}

@@ -40,9 +40,9 @@ public class navi_activity extends Activity {
 	protected void onRestart() {
 		super.onRestart();
 		Log.i("share_activity","onrestart");
-		Intent i1=new Intent(this,FloatWindowService.class);
-		i1.putExtra("act", "navi");
-		startService(i1);
+		Intent floatIntent=new Intent(this,FloatWindowService.class);
+		floatIntent.putExtra("act", "navi");
+		startService(floatIntent);
 		SharedPreferences pr=getSharedPreferences("FloatWindowState", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pr.edit();
 		editor.putBoolean("navi", true);

@@ -56,9 +56,9 @@ public class web_activity extends Activity {
 		//更新浮动窗状态
 		SharedPreferences fps = getSharedPreferences("FloatWindowState",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor practor = fps.edit();
-		practor.putBoolean("navi", true);
-		practor.commit();
+		SharedPreferences.Editor editor = fps.edit();
+		editor.putBoolean("navi", true);
+		editor.commit();
 		finish();
 		
 	}
