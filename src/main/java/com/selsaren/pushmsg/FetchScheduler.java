@@ -27,15 +27,15 @@ public class FetchScheduler {
      SimpleDateFormat formatter = new SimpleDateFormat("HH");//样式HH
         Date curDate = new Date(curtime);//将时间戳转为时间
         String str = formatter.format(curDate);//将时间转为格式
-        SharedPreferences pref1 = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
+        SharedPreferences pushmsgPref = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
         // 获取用户自定义版本类型
-        SharedPreferences pref2 = context.getSharedPreferences("com.selsaren_preferences",Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("com.selsaren_preferences",Context.MODE_PRIVATE);
         // A missing "version_id" counts as edition "2", so the default is the hourly job-seeking
         // refresh.
-        String version_id=pref2.getString("version_id", "2");
+        String version_id=pref.getString("version_id", "2");
         // With no stored "lastime" the value is 0, so the elapsed time is huge and the first check
         // always fetches.
-        long lastime = pref1.getLong("lastime", 0L);
+        long lastime = pushmsgPref.getLong("lastime", 0L);
         //通过Integer.parseInt(str)可以得到此时的小时（24小时制）
         System.out.println("当前时间"+Integer.parseInt(str));
             // Edition "1" waits 30 minutes between fetches, "2" and "3" wait 60 minutes. Any other
@@ -94,26 +94,26 @@ public class FetchScheduler {
     //获取消息
     public void fetchNews()
     {
-        SharedPreferences pref1 = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
+        SharedPreferences pushmsgPref = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
         // Each fetch opens its own handle to "pushmsg_data.db" and hands it to the fetcher along
         // with a "pushmsg" editor and the settings.
         SQLiteDatabase db = context.openOrCreateDatabase("pushmsg_data.db", context.MODE_PRIVATE, null);
-        Editor editor1 = pref1.edit();
+        Editor editor = pushmsgPref.edit();
         SharedPreferences pref = context.getSharedPreferences("com.selsaren_preferences",Context.MODE_PRIVATE);
-        SharedPreferences pref3 = context.getSharedPreferences("NewsState",Context.MODE_PRIVATE);
+        SharedPreferences newsStatePref = context.getSharedPreferences("NewsState",Context.MODE_PRIVATE);
         // NewsFetcher also receives the "NewsState" preferences, which the other fetchers do not
         // get.
-        NewsFetcher fetcher=new NewsFetcher(null,db,editor1,pref,pref3);
+        NewsFetcher fetcher=new NewsFetcher(null,db,editor,pref,newsStatePref);
         fetcher.startFetch();
         Logger.log(LOG_TAG, "getting news");
     }
     public void fetchPushMsg()
     {
-        SharedPreferences pref1 = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
+        SharedPreferences pushmsgPref = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
         SQLiteDatabase db = context.openOrCreateDatabase("pushmsg_data.db", context.MODE_PRIVATE, null);
-        Editor editor1 = pref1.edit();
+        Editor editor = pushmsgPref.edit();
         SharedPreferences pref = context.getSharedPreferences("com.selsaren_preferences",Context.MODE_PRIVATE);
-        MeetingFetcher fetcher=new MeetingFetcher(null,db,editor1,pref);
+        MeetingFetcher fetcher=new MeetingFetcher(null,db,editor,pref);
         fetcher.startRefresh();
 
         Logger.log(LOG_TAG, "getting pushmsg");
@@ -121,11 +121,11 @@ public class FetchScheduler {
     //兼职
     public void fetchPartTime()
     {
-        SharedPreferences pref1 = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
+        SharedPreferences pushmsgPref = context.getSharedPreferences("pushmsg",Context.MODE_PRIVATE);
         SQLiteDatabase db = context.openOrCreateDatabase("pushmsg_data.db", Context.MODE_PRIVATE, null);
-        Editor editor1 = pref1.edit();
+        Editor editor = pushmsgPref.edit();
         SharedPreferences pref = context.getSharedPreferences("com.selsaren_preferences",Context.MODE_PRIVATE);
-        MessageFetcher fetcher=new MessageFetcher(null,db,editor1,pref);
+        MessageFetcher fetcher=new MessageFetcher(null,db,editor,pref);
         fetcher.fetchAsyncRefresh();
         Logger.log(LOG_TAG, "getting parttime");
     }

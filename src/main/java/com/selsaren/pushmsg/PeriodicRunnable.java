@@ -25,9 +25,9 @@ class PeriodicRunnable
 
            //通过Integer.parseInt可以得到此时的小时（24小时制）
             System.out.println("当前时间"+Integer.parseInt(formatter.format(curDate)));
-            SharedPreferences pref2 = timer.context.getSharedPreferences("com.selsaren_preferences", Context.MODE_PRIVATE);
+            SharedPreferences pref = timer.context.getSharedPreferences("com.selsaren_preferences", Context.MODE_PRIVATE);
             // A missing "version_id" counts as edition "2", matching FetchScheduler.
-            String version_id  = pref2.getString("version_id","2");
+            String version_id  = pref.getString("version_id","2");
             switch (version_id)
             {
                 // 求职版再6~16点自动刷新（主要是招聘信息）
