@@ -366,13 +366,13 @@ public class PushMsgPanel {
     /**
      * Only stops the timer; nothing here restarts it.
      */
-    public void refreshNotifier(){
+    public void stopNotifier(){
         notifier.stop();
     }
 
     /** Called when the float window is torn down: stops the timer and drops the receiver. */
     public void release(){
-        refreshNotifier();
+        stopNotifier();
         unregisterRefreshReceiver();
     }
 
