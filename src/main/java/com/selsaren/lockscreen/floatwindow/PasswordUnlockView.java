@@ -141,14 +141,14 @@ public class PasswordUnlockView extends LinearLayout implements
     private void setValue(String value) {
         // Short mode shows its own field and hides the long one on every key press.
         if (!longMode) {
-            ((AQuery) query.id(R.id.shortpasswordfild)).visible();
-            ((AQuery) query.id(R.id.longpasswordfild)).gone();
+            query.id(R.id.shortpasswordfild).visible();
+            query.id(R.id.longpasswordfild).gone();
             if (TextUtils.isEmpty(query.id(R.id.passwords1).getText())) {
-                ((AQuery) query.id(R.id.passwords1)).text(value);
+                query.id(R.id.passwords1).text(value);
                 updateDots(11);
                 password = query.id(R.id.passwords1).getText().toString();
             } else if (TextUtils.isEmpty(query.id(R.id.passwords2).getText())) {
-                ((AQuery) query.id(R.id.passwords2)).text(value);
+                query.id(R.id.passwords2).text(value);
                 updateDots(12);
                 password = query.id(R.id.passwords1).getText().toString() +
                         query.id(R.id.passwords2).getText().toString();
@@ -158,24 +158,24 @@ public class PasswordUnlockView extends LinearLayout implements
             }
         } else {
             if (TextUtils.isEmpty(query.id(R.id.password1).getText())) {
-                ((AQuery) query.id(R.id.password1)).text(value);
+                query.id(R.id.password1).text(value);
                 updateDots(1);
                 password = query.id(R.id.password1).getText().toString();
             } else if (TextUtils.isEmpty(query.id(R.id.password2).getText())) {
-                ((AQuery) query.id(R.id.password2)).text(value);
+                query.id(R.id.password2).text(value);
                 updateDots(2);
                 password = query.id(R.id.password1).getText().toString()
                         + query.id(R.id.password2).getText().toString();
 
             } else if (TextUtils.isEmpty(query.id(R.id.password3).getText())) {
-                ((AQuery) query.id(R.id.password3)).text(value);
+                query.id(R.id.password3).text(value);
                 updateDots(3);
                 password = query.id(R.id.password1).getText().toString()
                         + query.id(R.id.password2).getText().toString()
                         + query.id(R.id.password3).getText().toString();
 
             } else if (TextUtils.isEmpty(query.id(R.id.password4).getText())) {
-                ((AQuery) query.id(R.id.password4)).text(value);
+                query.id(R.id.password4).text(value);
                 updateDots(4);
                 password = query.id(R.id.password1).getText().toString()
                         + query.id(R.id.password2).getText().toString()
@@ -183,7 +183,7 @@ public class PasswordUnlockView extends LinearLayout implements
                         + query.id(R.id.password4).getText().toString();
 
             } else if (TextUtils.isEmpty(query.id(R.id.password5).getText())) {
-                ((AQuery) query.id(R.id.password5)).text(value);
+                query.id(R.id.password5).text(value);
                 updateDots(5);
                 password = query.id(R.id.password1).getText().toString()
                         + query.id(R.id.password2).getText().toString()
@@ -193,7 +193,7 @@ public class PasswordUnlockView extends LinearLayout implements
 
 
             } else if (TextUtils.isEmpty(query.id(R.id.password6).getText())) {
-                ((AQuery) query.id(R.id.password6)).text(value);
+                query.id(R.id.password6).text(value);
                 updateDots(6);
                 password = query.id(R.id.password1).getText().toString()
                         + query.id(R.id.password2).getText().toString()
@@ -212,72 +212,72 @@ public class PasswordUnlockView extends LinearLayout implements
     void updateDots(int mode) {
         switch (mode) {
             case 0:
-                ((AQuery) query.id(R.id.point1)).gone();
-                ((AQuery) query.id(R.id.point2)).gone();
-                ((AQuery) query.id(R.id.point3)).gone();
-                ((AQuery) query.id(R.id.point4)).gone();
-                ((AQuery) query.id(R.id.point5)).gone();
-                ((AQuery) query.id(R.id.point6)).gone();
+                query.id(R.id.point1).gone();
+                query.id(R.id.point2).gone();
+                query.id(R.id.point3).gone();
+                query.id(R.id.point4).gone();
+                query.id(R.id.point5).gone();
+                query.id(R.id.point6).gone();
                 break;
             case 1:
-                ((AQuery) query.id(R.id.point1)).visible();
-                ((AQuery) query.id(R.id.point2)).gone();
-                ((AQuery) query.id(R.id.point3)).gone();
-                ((AQuery) query.id(R.id.point4)).gone();
-                ((AQuery) query.id(R.id.point5)).gone();
-                ((AQuery) query.id(R.id.point6)).gone();
+                query.id(R.id.point1).visible();
+                query.id(R.id.point2).gone();
+                query.id(R.id.point3).gone();
+                query.id(R.id.point4).gone();
+                query.id(R.id.point5).gone();
+                query.id(R.id.point6).gone();
                 break;
             case 2:
-                ((AQuery) query.id(R.id.point1)).visible();
-                ((AQuery) query.id(R.id.point2)).visible();
-                ((AQuery) query.id(R.id.point3)).gone();
-                ((AQuery) query.id(R.id.point4)).gone();
-                ((AQuery) query.id(R.id.point5)).gone();
-                ((AQuery) query.id(R.id.point6)).gone();
+                query.id(R.id.point1).visible();
+                query.id(R.id.point2).visible();
+                query.id(R.id.point3).gone();
+                query.id(R.id.point4).gone();
+                query.id(R.id.point5).gone();
+                query.id(R.id.point6).gone();
                 break;
             case 3:
-                ((AQuery) query.id(R.id.point1)).visible();
-                ((AQuery) query.id(R.id.point2)).visible();
-                ((AQuery) query.id(R.id.point3)).visible();
-                ((AQuery) query.id(R.id.point4)).gone();
-                ((AQuery) query.id(R.id.point5)).gone();
-                ((AQuery) query.id(R.id.point6)).gone();
+                query.id(R.id.point1).visible();
+                query.id(R.id.point2).visible();
+                query.id(R.id.point3).visible();
+                query.id(R.id.point4).gone();
+                query.id(R.id.point5).gone();
+                query.id(R.id.point6).gone();
                 break;
             case 4:
-                ((AQuery) query.id(R.id.point1)).visible();
-                ((AQuery) query.id(R.id.point2)).visible();
-                ((AQuery) query.id(R.id.point3)).visible();
-                ((AQuery) query.id(R.id.point4)).visible();
-                ((AQuery) query.id(R.id.point5)).gone();
-                ((AQuery) query.id(R.id.point6)).gone();
+                query.id(R.id.point1).visible();
+                query.id(R.id.point2).visible();
+                query.id(R.id.point3).visible();
+                query.id(R.id.point4).visible();
+                query.id(R.id.point5).gone();
+                query.id(R.id.point6).gone();
                 break;
             case 5:
-                ((AQuery) query.id(R.id.point1)).visible();
-                ((AQuery) query.id(R.id.point2)).visible();
-                ((AQuery) query.id(R.id.point3)).visible();
-                ((AQuery) query.id(R.id.point4)).visible();
-                ((AQuery) query.id(R.id.point5)).visible();
-                ((AQuery) query.id(R.id.point6)).gone();
+                query.id(R.id.point1).visible();
+                query.id(R.id.point2).visible();
+                query.id(R.id.point3).visible();
+                query.id(R.id.point4).visible();
+                query.id(R.id.point5).visible();
+                query.id(R.id.point6).gone();
                 break;
             case 6:
-                ((AQuery) query.id(R.id.point1)).visible();
-                ((AQuery) query.id(R.id.point2)).visible();
-                ((AQuery) query.id(R.id.point3)).visible();
-                ((AQuery) query.id(R.id.point4)).visible();
-                ((AQuery) query.id(R.id.point5)).visible();
-                ((AQuery) query.id(R.id.point6)).visible();
+                query.id(R.id.point1).visible();
+                query.id(R.id.point2).visible();
+                query.id(R.id.point3).visible();
+                query.id(R.id.point4).visible();
+                query.id(R.id.point5).visible();
+                query.id(R.id.point6).visible();
                 break;
             case 10:
-                ((AQuery) query.id(R.id.point1s)).gone();
-                ((AQuery) query.id(R.id.point2s)).gone();
+                query.id(R.id.point1s).gone();
+                query.id(R.id.point2s).gone();
                 break;
             case 11:
-                ((AQuery) query.id(R.id.point1s)).visible();
-                ((AQuery) query.id(R.id.point2s)).gone();
+                query.id(R.id.point1s).visible();
+                query.id(R.id.point2s).gone();
                 break;
             case 12:
-                ((AQuery) query.id(R.id.point1s)).visible();
-                ((AQuery) query.id(R.id.point2s)).visible();
+                query.id(R.id.point1s).visible();
+                query.id(R.id.point2s).visible();
                 break;
 
         }
@@ -306,22 +306,22 @@ public class PasswordUnlockView extends LinearLayout implements
                 int RemainingTimes = 2 - shortFailCount;
                 if (RemainingTimes >= 0) {
                     if (RemainingTimes == 0) {
-                        ((AQuery) query.id(R.id.shortpasswordfild)).gone();
-                        ((AQuery) query.id(R.id.longpasswordfild)).visible();
+                        query.id(R.id.shortpasswordfild).gone();
+                        query.id(R.id.longpasswordfild).visible();
                     }
 
-                    ((AQuery) query.id(R.id.password_unlock_text)).text("密码输入错误 请再次输入 还剩下"
+                    query.id(R.id.password_unlock_text).text("密码输入错误 请再次输入 还剩下"
                             + RemainingTimes + "次");
-                    ((AQuery) query.id(R.id.password_unlock_text)).textColor(Color.RED);
-                    ((AQuery) query.id(R.id.password_unlock_text)).animate(shakeAnimation);
+                    query.id(R.id.password_unlock_text).textColor(Color.RED);
+                    query.id(R.id.password_unlock_text).animate(shakeAnimation);
                     // two wrong short passwords switch to the six-digit password
                     if (shortFailCount >= 2) {
                         // The reset is posted rather than run inline, so the cleared fields appear
                         // after this click has finished.
                         handler.post(resetRunnable);
-                        ((AQuery) query.id(R.id.password_unlock_text)).text("已切换至高级密码模式，请输入6位密码");
-                        ((AQuery) query.id(R.id.password_unlock_text)).textColor(Color.RED);
-                        ((AQuery) query.id(R.id.password_unlock_text)).animate(shakeAnimation);
+                        query.id(R.id.password_unlock_text).text("已切换至高级密码模式，请输入6位密码");
+                        query.id(R.id.password_unlock_text).textColor(Color.RED);
+                        query.id(R.id.password_unlock_text).animate(shakeAnimation);
                         // Set after the reset is posted; the posted reset reads longMode when it
                         // runs, so it clears the long-mode dots.
                         longMode = true;
@@ -344,10 +344,10 @@ public class PasswordUnlockView extends LinearLayout implements
                 // Reset by PasswordLockoutTimer when a lockout ends.
                 int RemainingTimes = 5 - longFailCount;
                 if (RemainingTimes >= 0) {
-                    ((AQuery) query.id(R.id.password_unlock_text)).text("密码输入错误 请再次输入 还剩下"
+                    query.id(R.id.password_unlock_text).text("密码输入错误 请再次输入 还剩下"
                             + RemainingTimes + "次");
-                    ((AQuery) query.id(R.id.password_unlock_text)).textColor(Color.RED);
-                    ((AQuery) query.id(R.id.password_unlock_text)).animate(shakeAnimation);
+                    query.id(R.id.password_unlock_text).textColor(Color.RED);
+                    query.id(R.id.password_unlock_text).animate(shakeAnimation);
                     if (longFailCount >= 5)
                         delayHandler.post(lockoutRunnable);
                     else
@@ -378,30 +378,30 @@ public class PasswordUnlockView extends LinearLayout implements
     public void deleteLast(View v) {
         if (!longMode) {
             if (!TextUtils.isEmpty(query.id(R.id.passwords2).getText())) {
-                ((AQuery) query.id(R.id.passwords2)).text("");
+                query.id(R.id.passwords2).text("");
                 updateDots(11);
             } else if (!TextUtils.isEmpty(query.id(R.id.passwords1).getText())) {
-                ((AQuery) query.id(R.id.passwords1)).text("");
+                query.id(R.id.passwords1).text("");
                 updateDots(10);
             }
         } else {
             if (!TextUtils.isEmpty(query.id(R.id.password6).getText())) {
-                ((AQuery) query.id(R.id.password6)).text("");
+                query.id(R.id.password6).text("");
                 updateDots(5);
             } else if (!TextUtils.isEmpty(query.id(R.id.password5).getText())) {
-                ((AQuery) query.id(R.id.password5)).text("");
+                query.id(R.id.password5).text("");
                 updateDots(4);
             } else if (!TextUtils.isEmpty(query.id(R.id.password4).getText())) {
-                ((AQuery) query.id(R.id.password4)).text("");
+                query.id(R.id.password4).text("");
                 updateDots(3);
             } else if (!TextUtils.isEmpty(query.id(R.id.password3).getText())) {
-                ((AQuery) query.id(R.id.password3)).text("");
+                query.id(R.id.password3).text("");
                 updateDots(2);
             } else if (!TextUtils.isEmpty(query.id(R.id.password2).getText())) {
-                ((AQuery) query.id(R.id.password2)).text("");
+                query.id(R.id.password2).text("");
                 updateDots(1);
             } else if (!TextUtils.isEmpty(query.id(R.id.password1).getText())) {
-                ((AQuery) query.id(R.id.password1)).text("");
+                query.id(R.id.password1).text("");
                 updateDots(0);
             }
         }
